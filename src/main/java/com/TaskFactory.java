@@ -1,0 +1,26 @@
+package com;
+
+import android.content.Context;
+
+import java.util.Set;
+
+public final class TaskFactory implements AsyncProducer<ContextSignals> {
+    public final TaskExecutor taskFactory;
+    public final Context context;
+    public final Set<String> names;
+
+    public TaskFactory(TaskExecutor executor, Context context, Set<String> names) {
+        taskFactory = executor;
+        this.context = context;
+        this.names = names;
+    }
+
+    /**
+     * Each call submits a new ContextSignalsTask built from this factory; nothing is reused
+     * between calls.
+     */
+    @Override
+    public final FutureResult<ContextSignals> createTask() {
+        return taskFactory.submit(new ContextSignalsTask(this));
+    }
+}
