@@ -49,10 +49,10 @@ public class ExtractMp3Callback implements ExtractCallback {
                 }
                 // No year or seconds, e.g. clip_14-05_03-Mar, so two saves in one minute get the
                 // same name.
-                ExtractSettings.outputName = str + "_" + new SimpleDateFormat("HH-mm_dd-MMM").format(new Date());
-                File from = new File(ExtractSettings.tempOutputPath);
+                AppPaths.outputName = str + "_" + new SimpleDateFormat("HH-mm_dd-MMM").format(new Date());
+                File from = new File(AppPaths.outputPath);
                 // The boolean returned by renameTo is not checked.
-                from.renameTo(new File(new StringBuilder().append(ExtractSettings.outputDir).append(ExtractSettings.outputName).append(".mp3").toString()));
+                from.renameTo(new File(new StringBuilder().append(AppPaths.audioFolder).append(AppPaths.outputName).append(".mp3").toString()));
                 Intent intent = new Intent(activityCallback.activity, SavedItemActivity.class);
                 intent.putExtra("Value", 1);
                 activityCallback.activity.startActivity(intent);
@@ -67,7 +67,7 @@ public class ExtractMp3Callback implements ExtractCallback {
                 System.out.println(new StringBuilder().append("DD-->>").append(progress).toString());
                 // The percentage assumes progress uses the same unit as duration: 30 of 120 shows
                 // 25 %.
-                activityCallback.activity.progressDialog.setMessage("Cutting Video.." + ((int) ((progress * 100.0d) / ((double) ExtractSettings.duration))) + " %");
+                activityCallback.activity.progressDialog.setMessage("Cutting Video.." + ((int) ((progress * 100.0d) / ((double) AppPaths.duration))) + " %");
             }
         });
     }

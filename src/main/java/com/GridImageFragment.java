@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -158,32 +159,32 @@ public class GridImageFragment extends Fragment {
                 });
                 deleteBtn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(getActivity());
-                        builder.params.b_4 = "Do you really want to Delete?";
-                        builder.params.a_10 = android.R.drawable.ic_dialog_alert;
-                        builder.params.c_2 = builder.params.a_11.getText(android.R.string.yes);
-                        builder.params.a = new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setMessage("Do you really want to Delete?");
+                        builder.setIcon(android.R.drawable.ic_dialog_alert);
+                        CharSequence yes = builder.getContext().getText(android.R.string.yes);
+                        builder.setPositiveButton(yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 if (AppPaths.imagePaths.contains(AppPaths.imagePaths.get(position))) {
                                     // The MediaStore row whose _data column equals the file path
                                     // is removed first, then the file itself.
                                     GridImageFragment.this.getActivity().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{AppPaths.imagePaths.get(position)});
-                                    AppPaths.deleteFile(new File(AppPaths.imagePaths.get(position)));
+                                    AppPaths.deleteRecursively(new File(AppPaths.imagePaths.get(position)));
                                     // The shared path list is emptied and the grid gets a fresh
                                     // adapter. Both dialogs are then dismissed, since the pager
                                     // and position refer to the list that was just cleared.
                                     AppPaths.imagePaths.clear();
                                     ArrayList<String> tempPaths = AppPaths.tempPaths;
-                                    AppPaths.createFolder(new File(StringUtils.join(new StringBuilder().append(AppPaths.storageRoot).append("/").append("Video Editor").append("/"), AppPaths.appFolder, "/")));
+                                    AppPaths.createFolder(new File(StringUtils.concat(new StringBuilder().append(AppPaths.storageRoot).append("/").append("Video Editor").append("/"), AppPaths.snapshotFolderName, "/")));
                                     adapter = new ImageGridAdapter(getActivity());
                                     gridView.setAdapter(adapter);
                                     dialogInterface.dismiss();
                                     dialog.dismiss();
                                 }
                             }
-                        };
-                        builder.params.d = builder.params.a_11.getText(android.R.string.no);
-                        builder.params.b = null;
+                        });
+                        CharSequence no = builder.getContext().getText(android.R.string.no);
+                        builder.setNegativeButton(no, null);
                         builder.create().show();
                     }
                 });

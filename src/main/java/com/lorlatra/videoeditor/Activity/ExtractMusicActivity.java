@@ -48,14 +48,14 @@ public class ExtractMusicActivity extends BaseActivity {
     public void onBackPressed() {
         // Set on every back press, including the toolbar home button, before leaving this screen.
         VideoEditorActivity.isReady = true;
-        backPressedDispatcher.dispatchBack();
+        super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_extractmusic);
-        getTitleBar().setHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         // "position" selects the operation: 0 extract audio, 1 trim, 4 reverse, 7 mute, 15 GIF.
@@ -67,15 +67,15 @@ public class ExtractMusicActivity extends BaseActivity {
         System.out.println(StringUtils.newBuilder("VIDEOFILE->").append(videoUri.toString()).toString());
 
         if (mode == 0) {
-            getTitleBar().setTitle(R.string.title_extract_mp3);
+            getSupportActionBar().setTitle(R.string.title_extract_mp3);
         } else if (mode == 1) {
-            getTitleBar().setTitle(R.string.title_trim_video);
+            getSupportActionBar().setTitle(R.string.title_trim_video);
         } else if (mode == 4) {
-            getTitleBar().setTitle(R.string.title_reverse_video);
+            getSupportActionBar().setTitle(R.string.title_reverse_video);
         } else if (mode == 7) {
-            getTitleBar().setTitle(R.string.title_mute_video);
+            getSupportActionBar().setTitle(R.string.title_mute_video);
         } else if (mode == 15) {
-            getTitleBar().setTitle(R.string.title_gif);
+            getSupportActionBar().setTitle(R.string.title_gif);
         }
         videoTimeLine = (VideoLibTrim) findViewById(R.id.timeLine);
         if (videoTimeLine != null) {
@@ -92,12 +92,12 @@ public class ExtractMusicActivity extends BaseActivity {
         dLoadAd.setLoading(new LoadingListener() {
 
             @Override
-            public void onLoaded() {
+            public void onLoadingFinished() {
                 findViewById(R.id.dLoading).setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoading() {
+            public void onLoadingStarted() {
                 findViewById(R.id.dLoading).setVisibility(View.VISIBLE);
             }
         });
@@ -167,13 +167,13 @@ public class ExtractMusicActivity extends BaseActivity {
 
 
     /**
-     * Creates the "Video Editor/temp/" folder under AppPaths.storagePath; it returns null and its
+     * Creates the "Video Editor/temp/" folder under AppPaths.storageRoot; it returns null and its
      * result is not used.
      */
     public class TempFolderTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... strings) {
-            StringBuilder builder = new StringBuilder().append(AppPaths.storagePath).append("/");
+            StringBuilder builder = new StringBuilder().append(AppPaths.storageRoot).append("/");
             String tempPath = StringUtils.concat(builder, "Video Editor", "/temp/");
             AppPaths.prepareFolder(new File(tempPath));
             return null;
@@ -268,7 +268,7 @@ public class ExtractMusicActivity extends BaseActivity {
             progressDialog.show();
 
             AppPaths.outputName = "GIF_" + timeStamp;
-            AppPaths.outputPath = StringUtils.concat(new StringBuilder().append(AppPaths.gifFolder), AppPaths.outputName, ".gif");
+            AppPaths.outputPath = StringUtils.concat(new StringBuilder().append(AppPaths.editorDir), AppPaths.outputName, ".gif");
 
         }
 
@@ -335,7 +335,7 @@ public class ExtractMusicActivity extends BaseActivity {
             }
 
             AppPaths.outputName = "Mute_" + filename + "_" + timeStamp;
-            String value = StringUtils.concat(new StringBuilder().append(AppPaths.videoFolder), AppPaths.outputName, ".mp4");
+            String value = StringUtils.concat(new StringBuilder().append(AppPaths.editorDir), AppPaths.outputName, ".mp4");
             AppPaths.outputPath = value;
 
         }
@@ -400,7 +400,7 @@ public class ExtractMusicActivity extends BaseActivity {
             }
 
             AppPaths.outputName = "Reverse_" + filename + "_" + timeStamp;
-            String value = StringUtils.concat(new StringBuilder().append(AppPaths.videoFolder), AppPaths.outputName, ".mp4");
+            String value = StringUtils.concat(new StringBuilder().append(AppPaths.editorDir), AppPaths.outputName, ".mp4");
             AppPaths.outputPath = value;
 
         }
@@ -419,7 +419,7 @@ public class ExtractMusicActivity extends BaseActivity {
                     "-ss",
                     StringUtils.newBuilder("").append(AppPaths.startTime).toString(),
                     "-t",
-                    StringUtils.newBuilder("").append(AppPaths.endTime).toString(),
+                    StringUtils.newBuilder("").append(AppPaths.duration).toString(),
                     "-i",
                     filePath,
                     "-vf",
@@ -465,7 +465,7 @@ public class ExtractMusicActivity extends BaseActivity {
             }
 
             AppPaths.outputName = "Trim_" + filename + "_" + timeStamp;
-            String value = StringUtils.concat(new StringBuilder().append(AppPaths.videoFolder), AppPaths.outputName, ".mp4");
+            String value = StringUtils.concat(new StringBuilder().append(AppPaths.editorDir), AppPaths.outputName, ".mp4");
             AppPaths.outputPath = value;
 
         }

@@ -4,6 +4,7 @@ import Jni.FFmpegCmd;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -20,13 +21,12 @@ import com.AppPaths;
 import com.BaseActivity;
 import com.ClipEncodeListener;
 import com.FFmpegCommands;
-import com.ImageLoader;
-import com.ImageRequest;
 import com.MergeListener;
 import com.MergeProgressListener;
 import com.MergeState;
 import com.StringUtils;
-import com.ToolbarActionBarHost;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.lorlatra.videoeditor.R;
 import com.lorlatra.videoeditor.VideoTrim.VideoLibTrim;
 
@@ -82,57 +82,57 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 				// Each branch reloads the thumbnail of every clip so far and reveals only the slot
 				// of the newest clip.
 				if (mergeState.clipPaths.size() == 1) {
-					ImageRequest mImageLoader = ImageLoader.with(getApplicationContext()).load(mergeState.clipPaths.get(0)).placeholder(R.drawable.ic_overlay).build();
+					RequestBuilder<Drawable> mImageLoader = Glide.with(getApplicationContext()).load(mergeState.clipPaths.get(0)).placeholder(R.drawable.ic_overlay);
 					mImageLoader.into(firstThumbnail);
 					
 				} else if (mergeState.clipPaths.size() == 2) {
-					ImageRequest mImageLoader = ImageLoader.with(getApplicationContext()).load(mergeState.clipPaths.get(0)).placeholder(R.drawable.ic_overlay).build();
+					RequestBuilder<Drawable> mImageLoader = Glide.with(getApplicationContext()).load(mergeState.clipPaths.get(0)).placeholder(R.drawable.ic_overlay);
 					mImageLoader.into(firstThumbnail);
 
 
-					ImageRequest mImageLoader1 = ImageLoader.with(getApplicationContext()).load(mergeState.clipPaths.get(1)).placeholder(R.drawable.ic_overlay).build();
+					RequestBuilder<Drawable> mImageLoader1 = Glide.with(getApplicationContext()).load(mergeState.clipPaths.get(1)).placeholder(R.drawable.ic_overlay);
 					mImageLoader1.into(secondThumbnail);
 					secondSlot.setVisibility(View.VISIBLE);
 				} else if (mergeState.clipPaths.size() == 3) {
 					
-					ImageRequest mImageLoader = ImageLoader.with(getApplicationContext()).load(mergeState.clipPaths.get(0)).placeholder(R.drawable.ic_overlay).build();
+					RequestBuilder<Drawable> mImageLoader = Glide.with(getApplicationContext()).load(mergeState.clipPaths.get(0)).placeholder(R.drawable.ic_overlay);
 					mImageLoader.into(firstThumbnail);
 
-					ImageRequest mImageLoader1 = ImageLoader.with(getApplicationContext()).load(mergeState.clipPaths.get(1)).placeholder(R.drawable.ic_overlay).build();
+					RequestBuilder<Drawable> mImageLoader1 = Glide.with(getApplicationContext()).load(mergeState.clipPaths.get(1)).placeholder(R.drawable.ic_overlay);
 					mImageLoader1.into(secondThumbnail);
 					
-					ImageRequest mImageLoader2 = ImageLoader.with(getApplicationContext()).load(mergeState.clipPaths.get(2)).placeholder(R.drawable.ic_overlay).build();
+					RequestBuilder<Drawable> mImageLoader2 = Glide.with(getApplicationContext()).load(mergeState.clipPaths.get(2)).placeholder(R.drawable.ic_overlay);
 					mImageLoader2.into(thirdThumbnail);
 					
 					thirdSlot.setVisibility(View.VISIBLE);
 					
 				} else if (mergeState.clipPaths.size() == 4) {
-					ImageRequest mImageLoader = ImageLoader.with(getApplicationContext()).load(mergeState.clipPaths.get(0)).placeholder(R.drawable.ic_overlay).build();
+					RequestBuilder<Drawable> mImageLoader = Glide.with(getApplicationContext()).load(mergeState.clipPaths.get(0)).placeholder(R.drawable.ic_overlay);
 					mImageLoader.into(firstThumbnail);
 
-					ImageRequest mImageLoader1 = ImageLoader.with(getApplicationContext()).load(mergeState.clipPaths.get(1)).placeholder(R.drawable.ic_overlay).build();
+					RequestBuilder<Drawable> mImageLoader1 = Glide.with(getApplicationContext()).load(mergeState.clipPaths.get(1)).placeholder(R.drawable.ic_overlay);
 					mImageLoader1.into(secondThumbnail);
 					
-					ImageRequest mImageLoader2 = ImageLoader.with(getApplicationContext()).load(mergeState.clipPaths.get(2)).placeholder(R.drawable.ic_overlay).build();
+					RequestBuilder<Drawable> mImageLoader2 = Glide.with(getApplicationContext()).load(mergeState.clipPaths.get(2)).placeholder(R.drawable.ic_overlay);
 					mImageLoader2.into(thirdThumbnail);
 					
-					ImageRequest mImageLoader3 = ImageLoader.with(getApplicationContext()).load(mergeState.clipPaths.get(3)).placeholder(R.drawable.ic_overlay).build();
+					RequestBuilder<Drawable> mImageLoader3 = Glide.with(getApplicationContext()).load(mergeState.clipPaths.get(3)).placeholder(R.drawable.ic_overlay);
 					mImageLoader3.into(fourthThumbnail);
 					fourthSlot.setVisibility(View.VISIBLE);
 				} else if (mergeState.clipPaths.size() == 5) {
-					ImageRequest mImageLoader = ImageLoader.with(getApplicationContext()).load(mergeState.clipPaths.get(0)).placeholder(R.drawable.ic_overlay).build();
+					RequestBuilder<Drawable> mImageLoader = Glide.with(getApplicationContext()).load(mergeState.clipPaths.get(0)).placeholder(R.drawable.ic_overlay);
 					mImageLoader.into(firstThumbnail);
 
-					ImageRequest mImageLoader1 = ImageLoader.with(getApplicationContext()).load(mergeState.clipPaths.get(1)).placeholder(R.drawable.ic_overlay).build();
+					RequestBuilder<Drawable> mImageLoader1 = Glide.with(getApplicationContext()).load(mergeState.clipPaths.get(1)).placeholder(R.drawable.ic_overlay);
 					mImageLoader1.into(secondThumbnail);
 					
-					ImageRequest mImageLoader2 = ImageLoader.with(getApplicationContext()).load(mergeState.clipPaths.get(2)).placeholder(R.drawable.ic_overlay).build();
+					RequestBuilder<Drawable> mImageLoader2 = Glide.with(getApplicationContext()).load(mergeState.clipPaths.get(2)).placeholder(R.drawable.ic_overlay);
 					mImageLoader2.into(thirdThumbnail);
 					
-					ImageRequest mImageLoader3 = ImageLoader.with(getApplicationContext()).load(mergeState.clipPaths.get(3)).placeholder(R.drawable.ic_overlay).build();
+					RequestBuilder<Drawable> mImageLoader3 = Glide.with(getApplicationContext()).load(mergeState.clipPaths.get(3)).placeholder(R.drawable.ic_overlay);
 					mImageLoader3.into(fourthThumbnail);
 					
-					ImageRequest mImageLoader4 = ImageLoader.with(getApplicationContext()).load(mergeState.clipPaths.get(4)).placeholder(R.drawable.ic_overlay).build();
+					RequestBuilder<Drawable> mImageLoader4 = Glide.with(getApplicationContext()).load(mergeState.clipPaths.get(4)).placeholder(R.drawable.ic_overlay);
 					mImageLoader4.into(fifthThumbnail);
 					
 					
@@ -149,7 +149,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onBackPressed() {
 		VideoEditorActivity.isReady = true;
-		backPressHelper.handle();
+		super.onBackPressed();
 	}
 
 
@@ -208,8 +208,8 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_videomerge);
 
-		getActionBarCompat().setDisplayHomeAsUp(true);
-		((ToolbarActionBarHost) getActionBarCompat()).titleView.setText(getResources().getString(R.string.title_merge_video));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(getResources().getString(R.string.title_merge_video));
 
 		
 
@@ -253,7 +253,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 		fifthSlot.setOnClickListener(this);
 
 		if (mergeState.clipPaths.size() == 1) {
-			ImageRequest mImageLoader = ImageLoader.with(getApplicationContext()).load(mergeState.clipPaths.get(0)).placeholder(R.drawable.ic_overlay).build();
+			RequestBuilder<Drawable> mImageLoader = Glide.with(getApplicationContext()).load(mergeState.clipPaths.get(0)).placeholder(R.drawable.ic_overlay);
 			mImageLoader.into(firstThumbnail);
 		}
 
@@ -320,7 +320,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 
 				// Passed to buildClipCommands for every clip, so all clips are encoded with the
 				// same name value.
-				outputName = width + "dSharedPreferences" + height;
+				outputName = width + "x" + height;
 			} catch (ArithmeticException e) {
 				e.printStackTrace();
 			}
@@ -358,9 +358,9 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 	 */
 	public void resetClipValues(int index) {
 		mergeState.startTimes.remove(index);
-		mergeState.startTimes.add(index, (int) (AppPaths.defaultStart));
+		mergeState.startTimes.add(index, (int) (AppPaths.startTime));
 		mergeState.durations.remove(index);
-		mergeState.durations.add(index, (int) AppPaths.defaultEnd);
+		mergeState.durations.add(index, (int) AppPaths.duration);
 	}
 
 	/**
@@ -445,7 +445,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 			// Advanced before exec, so whatever runs next after the listener sees the following
 			// clip.
 			clipIndex++;
-			FFmpegCmd fg = new FFmpegCmd(AppPaths.defaultEnd);
+			FFmpegCmd fg = new FFmpegCmd(AppPaths.duration);
 			FFmpegCmd.exec(clipCommands, new ClipEncodeListener(this));
 
 		}
@@ -456,7 +456,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 
 			// Records the temp path at the same position as the clip, so encodedPaths order
 			// matches clipPaths order.
-			AppPaths.outputPath = AppPaths.externalBasePath + "/Video Editor/temp/Vid_" + clipIndex + ".mp4";
+			AppPaths.outputPath = AppPaths.storageRoot + "/Video Editor/temp/Vid_" + clipIndex + ".mp4";
 			mergeState.encodedPaths.add(AppPaths.outputPath);
 		}
 
@@ -478,7 +478,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onPostExecute(String result) {
 			super.onPostExecute(result);
-			FFmpegCmd FF = new FFmpegCmd(AppPaths.defaultEnd);
+			FFmpegCmd FF = new FFmpegCmd(AppPaths.duration);
 			FFmpegCmd.exec(mergeCommands, new MergeListener(this));
 		}
 
@@ -489,7 +489,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 			// name.
 			AppPaths.outputFileBase = StringUtils.concat("VidMerge_", new SimpleDateFormat("HH-mm_dd-MMM").format(new Date()));
 			// outputPath now points at the final file instead of a temp clip.
-			AppPaths.outputPath = StringUtils.joinPath(new StringBuilder().append(AppPaths.outputDir), AppPaths.outputFileBase, ".mp4");
+			AppPaths.outputPath = StringUtils.concat(new StringBuilder().append(AppPaths.editorDir), AppPaths.outputFileBase, ".mp4");
 		}
 
 	}
@@ -519,7 +519,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 			super.onPostExecute(result);
 
 			clipIndex++;
-			FFmpegCmd fg = new FFmpegCmd(AppPaths.defaultEnd);
+			FFmpegCmd fg = new FFmpegCmd(AppPaths.duration);
 			FFmpegCmd.exec(clipCommands, new MergeProgressListener(this));
 
 		}
@@ -545,7 +545,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 
 			
 
-			AppPaths.outputPath = AppPaths.externalBasePath + "/Video Editor/temp/Vid_" + clipIndex + ".mp4";
+			AppPaths.outputPath = AppPaths.storageRoot + "/Video Editor/temp/Vid_" + clipIndex + ".mp4";
 			mergeState.encodedPaths.add(AppPaths.outputPath);
 
 		}
@@ -557,7 +557,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public String doInBackground(String... params) {
 			// Same folder that the encode tasks write Vid_<n>.mp4 into.
-			String tempDir = StringUtils.joinPath(new StringBuilder().append(AppPaths.externalBasePath).append("/"), "Video Editor", "/temp/");
+			String tempDir = StringUtils.concat(new StringBuilder().append(AppPaths.storageRoot).append("/"), "Video Editor", "/temp/");
 			AppPaths.deleteRecursively(new File(tempDir));
 			
 			return null;
@@ -566,9 +566,9 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onPostExecute(String result) {
 			super.onPostExecute(result);
-			String tempDir = StringUtils.joinPath(new StringBuilder().append(AppPaths.externalBasePath).append("/"), "Video Editor", "/temp/");
+			String tempDir = StringUtils.concat(new StringBuilder().append(AppPaths.storageRoot).append("/"), "Video Editor", "/temp/");
 			if (!new File(tempDir).exists()) {
-				final String tempDir1 = AppPaths.externalBasePath + "/Video Editor/temp/";
+				final String tempDir1 = AppPaths.storageRoot + "/Video Editor/temp/";
 				File outputDir1 = new File(tempDir1);
 				// mkdir creates only the last folder. If "Video Editor" is missing, no folder is
 				// created.

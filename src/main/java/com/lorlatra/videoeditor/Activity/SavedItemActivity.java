@@ -10,6 +10,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.AlbumPagerAdapter;
@@ -17,10 +19,7 @@ import com.AppPaths;
 import com.BaseActivity;
 import com.FileNameComparator;
 import com.LoadingListener;
-import com.PermissionChecker;
-import com.PermissionRequester;
 import com.StringUtils;
-import com.ToolbarActionBarHost;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.lorlatra.videoeditor.R;
 import com.lorlatra.videoeditor.Views.CustomAdMobBanner;
@@ -43,7 +42,7 @@ public class SavedItemActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		backPressHelper.handle();
+		super.onBackPressed();
 	}
 
 	@Override
@@ -51,10 +50,10 @@ public class SavedItemActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_saveditem);
 
-		getActionBarCompat().setDisplayHomeAsUp(true);
-		((ToolbarActionBarHost) getActionBarCompat()).titleView.setText("Saved Video Album");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("Saved Video Album");
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		albumAdapter = new AlbumPagerAdapter(getFragmentManagerCompat());
+		albumAdapter = new AlbumPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(albumAdapter);
 
 		tabLayout = (SmartTabLayout) findViewById(R.id.tabs);
@@ -63,9 +62,9 @@ public class SavedItemActivity extends BaseActivity {
 		// Runtime permission applies from API 23. Below that the manifest grant suffices, so the
 		// list is built directly.
 		if (Build.VERSION.SDK_INT >= 23) {
-			if (PermissionChecker.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || PermissionChecker.check(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				// Permission is not granted
-				PermissionRequester.request(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE }, permissionRequestCode);
+				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE }, permissionRequestCode);
 			} else {
 				refreshSavedVideos();
 			}
@@ -105,22 +104,22 @@ public class SavedItemActivity extends BaseActivity {
 	 * AppPaths lists and playhead values, which other screens read.
 	 */
 	public void refreshSavedVideos() {
-		AppPaths.deleteFolderAt("/" + "Video Editor" + "/" + AppPaths.videoFolderName);
-		AppPaths.deleteFolderAt("/Video Editor/" + AppPaths.tempFolderName);
-		AppPaths.deleteFolderAt("/Video Editor/" + AppPaths.outputFolderName);
+		AppPaths.createFolder("/" + "Video Editor" + "/" + AppPaths.editorFolderName);
+		AppPaths.createFolder("/Video Editor/" + AppPaths.tempFolderName);
+		AppPaths.createFolder("/Video Editor/" + AppPaths.convertFolderName);
 
 		AppPaths.pendingPaths.clear();
 		AppPaths.savedPaths.clear();
 		AppPaths.selectedPaths.clear();
-		AppPaths.playheadStart = 0;
-		AppPaths.playheadEnd = 0;
+		AppPaths.startTime = 0;
+		AppPaths.endTime = 0;
 		AppPaths.playheadLeft = 0;
-		AppPaths.defaultEnd = 0;
+		AppPaths.duration = 0;
 
 		// MergeVideoActivity builds its temp paths from this value, so it must be set before a
 		// merge.
-		AppPaths.externalBasePath = new File(Environment.getExternalStorageDirectory().getAbsolutePath()).toString();
-		String input = StringUtils.joinPath(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/").append("Video Editor").append("/"), AppPaths.outputFolderName, "/");
+		AppPaths.storageRoot = new File(Environment.getExternalStorageDirectory().getAbsolutePath()).toString();
+		String input = StringUtils.concat(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/").append("Video Editor").append("/"), AppPaths.convertFolderName, "/");
 		File rootFolder = new File(input);
 		ArrayList<String> fileName = new ArrayList<String>();
 		File[] files = rootFolder.listFiles();
@@ -150,7 +149,7 @@ public class SavedItemActivity extends BaseActivity {
 
 		}
 
-		String inputpath = StringUtils.joinPath(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/").append("Video Editor").append("/"), AppPaths.videoFolderName, "/");
+		String inputpath = StringUtils.concat(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/").append("Video Editor").append("/"), AppPaths.editorFolderName, "/");
 		File saveFolder = new File(inputpath);
 		File[] fileAlias = saveFolder.listFiles();
 
@@ -182,10 +181,10 @@ public class SavedItemActivity extends BaseActivity {
 			System.out.println("Empty Folder");
 		}
 
-		String tempPath = StringUtils.joinPath(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/").append("Video Editor").append("/"), AppPaths.tempFolderName, "/");
+		String tempPath = StringUtils.concat(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/").append("Video Editor").append("/"), AppPaths.tempFolderName, "/");
 		File saveFolder2 = new File(tempPath);
 		// Clears the temp folder that holds the per-clip encodes.
-		AppPaths.deleteFolder(saveFolder2);
+		AppPaths.deleteRecursively(saveFolder2);
 	}
 
 	@Override

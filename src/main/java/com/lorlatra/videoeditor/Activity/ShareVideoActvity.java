@@ -1,6 +1,7 @@
 package com.lorlatra.videoeditor.Activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,10 +17,9 @@ import androidx.core.content.FileProvider;
 
 import com.AppPaths;
 import com.BaseActivity;
-import com.ImageLoader;
-import com.ImageRequest;
 import com.LoadingListener;
-import com.ToolbarActionBarHost;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.lorlatra.videoeditor.R;
 import com.lorlatra.videoeditor.Views.CustomRectangleAdMobBanner;
 
@@ -42,16 +42,16 @@ public class ShareVideoActvity extends BaseActivity {
     public void onBackPressed() {
         // Back presses go to backHandler. The toolbar home button also routes here through
         // onOptionsItemSelected.
-        backHandler.onBackPressed();
+        super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sharevideo);
-        getToolbarHost().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ((ToolbarActionBarHost) getToolbarHost()).toolbar.setWindowTitle("Share Video");
+        getSupportActionBar().setTitle("Share Video");
 
         // The path comes from static state, so it must be set and non-null before this screen
         // opens; every check below calls endsWith on it without a null test.
@@ -69,13 +69,13 @@ public class ShareVideoActvity extends BaseActivity {
         // The extension checks are case-sensitive, so a file ending in ".MP4" or ".MP3" falls
         // through to the launcher icon.
         if (videoPath.endsWith(".mp3") || videoPath.endsWith(".aac") || videoPath.endsWith(".wav") ) {
-            ImageRequest musicRequest = (ImageRequest) ImageLoader.getRetriever(this).get(this).load(videoPath).applyOptions();
-            ImageRequest placeholderRequest = (ImageRequest) musicRequest.placeholder(R.drawable.ic_music);
-            ImageRequest finalRequest = (ImageRequest) placeholderRequest.applyOptions();
+            RequestBuilder<Drawable> musicRequest = Glide.with(this).load(videoPath);
+            RequestBuilder<Drawable> placeholderRequest = musicRequest.placeholder(R.drawable.ic_music);
+            RequestBuilder<Drawable> finalRequest = placeholderRequest;
             finalRequest.into(thumbnailView);
         } else if (videoPath.endsWith(".mp4") || videoPath.endsWith(".avi") || videoPath.endsWith(".mkv")
                 || videoPath.endsWith(".vob") || videoPath.endsWith(".gif")) {
-            ImageRequest videoRequest = ImageLoader.getRetriever(this).get(this).load(videoPath);
+            RequestBuilder<Drawable> videoRequest = Glide.with(this).load(videoPath);
             videoRequest.into(thumbnailView);
 
         } else {
@@ -255,13 +255,13 @@ public class ShareVideoActvity extends BaseActivity {
         CustomRectangleAdMobBanner adBanner = (CustomRectangleAdMobBanner) findViewById(R.id.dAdLoadContent);
         adBanner.setLoading(new LoadingListener() {
             @Override
-            public void onLoadFinished()
+            public void onLoadingFinished()
             {
                 findViewById(R.id.dLoading).setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoadStarted()
+            public void onLoadingStarted()
             {
                 findViewById(R.id.dLoading).setVisibility(View.VISIBLE);
             }

@@ -33,16 +33,14 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.BaseActivity;
-import com.PermissionChecker;
-import com.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.AppPaths;
-import com.ImageLoader;
-import com.ImageRequest;
 import com.LoadingListener;
 import com.SlideUpDialog;
 import com.StringListAdapter;
 import com.StringUtils;
-import com.ToolbarActionBarHost;
 import com.ActionDispatcher;
 import com.ConvertExecListener;
 import com.DismissDialogRunnable;
@@ -54,6 +52,7 @@ import com.SplitDoneClickListener;
 import com.SplitExecListener;
 import com.SplitItemClickListener;
 import com.VideoTouchListener;
+import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorlatra.videoeditor.R;
 import com.lorlatra.videoeditor.Views.CustomAdMobBanner;
@@ -129,34 +128,34 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
 
     @Override
     public void onBackPressed() {
-        backPressedDispatcher.onBackPressed();
+        super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editormenu);
-        getSupportBar().setHomeButtonShown(true);
-        ((ToolbarActionBarHost) getSupportBar()).toolbar.setTitle("Edit Video Tools");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Edit Video Tools");
         this.rootView = findViewById(R.id.editor_activity);
         // Below API 23, storage permissions are granted at install time, so setup can run at once.
         // A result of 0 from checkPermission means granted.
         if (Build.VERSION.SDK_INT < 23) {
             initializeEditor();
-        } else if (PermissionChecker.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && PermissionChecker.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             initializeEditor();
         } else {
-            PermissionRequester.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, this.permissionRequestCode);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, this.permissionRequestCode);
         }
         final CustomAdMobBanner adMobBanner = (CustomAdMobBanner) findViewById(R.id.dAdLoadContent);
         adMobBanner.setLoading(new LoadingListener() {
             @Override
-            public void hideLoading() {
+            public void onLoadingFinished() {
                 VideoEditorActivity.this.findViewById(R.id.dLoading).setVisibility(View.GONE);
             }
 
             @Override
-            public void showLoading() {
+            public void onLoadingStarted() {
                 VideoEditorActivity.this.findViewById(R.id.dLoading).setVisibility(View.VISIBLE);
             }
         });
@@ -220,7 +219,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
             // File names resolve to the second, so two captures in the same second share a name.
             // The older file is deleted first so the newer frame replaces it.
             String format = new SimpleDateFormat("HH-mm-ss_dd-MMM").format(new Date());
-            File file = new File(StringUtils.appendAndBuild(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append("/").append("Video Editor").append("/"), AppPaths.snapshotFolderName, "/"));
+            File file = new File(StringUtils.concat(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append("/").append("Video Editor").append("/"), AppPaths.snapshotFolderName, "/"));
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -250,7 +249,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
             inflate = getLayoutInflater().inflate(R.layout.dialog_split, null);
             String[] splitValues = new String[]{"2", "3", "4", "5", "6", "7", "8", "9", "10"};
             Button doneButton = (Button) inflate.findViewById(R.id.btnokk2);
-            ((TextView) inflate.findViewById(R.id.txtTimetotal)).setText(StringUtils.builderOf("Total Time in(dVideoCurrentTime) : ").append((int) videoDuration).toString());
+            ((TextView) inflate.findViewById(R.id.txtTimetotal)).setText(StringUtils.newBuilder("Total Time in(dVideoCurrentTime) : ").append((int) videoDuration).toString());
             TextView textView2 = (TextView) inflate.findViewById(R.id.tv_value);
             HorizontalListView horizontalListView2 = (HorizontalListView) inflate.findViewById(R.id.hlist_split);
             horizontalListView2.setAdapter(new StringListAdapter(this, splitValues));
@@ -287,7 +286,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
                         VideoEditorActivity.this.startActivity(intent);
                         return;
                     } else if (i == 10) {
-                        intent = new Intent(VideoEditorActivity.this, AddStickerActivity.class);
+                        intent = new Intent(VideoEditorActivity.this, WaterMarkVideoActivity.class);
                         intent.putExtra("position", i);
                         intent.putExtra("videofilename", VideoEditorActivity.this.videoFileName);
                         VideoEditorActivity.this.startActivity(intent);
@@ -331,7 +330,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
         } else {
             View view = this.rootView;
             CharSequence text = this.rootView.getResources().getText(R.string.permissions_not_granted);
-            Snackbar.j(view, text, -1).l();
+            Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -368,9 +367,11 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
         AppPaths.createFolder(new StringBuilder("/").append("Video Editor").append("/").append(AppPaths.editorFolderName).toString());
         AppPaths.createFolder("/Video Editor/" + AppPaths.snapshotFolderName);
         AppPaths.createFolder("/Video Editor/" + AppPaths.convertFolderName);
-        AppPaths.convertDir = StringUtils.appendAndBuild(new StringBuilder(String.valueOf(AppPaths.storageRoot)).append("/").append("Video Editor").append("/"), AppPaths.convertFolderName, "/");
-        AppPaths.editorDir = StringUtils.appendAndBuild(new StringBuilder(String.valueOf(AppPaths.storageRoot)).append("/").append("Video Editor").append("/"), AppPaths.editorFolderName, "/");
-        AppPaths.snapshotDir = StringUtils.appendAndBuild(new StringBuilder(String.valueOf(AppPaths.storageRoot)).append("/").append("Video Editor").append("/"), AppPaths.snapshotFolderName, "/");
+        AppPaths.createFolder("/Video Editor/" + AppPaths.audioFolderName);
+        AppPaths.convertDir = StringUtils.concat(new StringBuilder(String.valueOf(AppPaths.storageRoot)).append("/").append("Video Editor").append("/"), AppPaths.convertFolderName, "/");
+        AppPaths.editorDir = StringUtils.concat(new StringBuilder(String.valueOf(AppPaths.storageRoot)).append("/").append("Video Editor").append("/"), AppPaths.editorFolderName, "/");
+        AppPaths.snapshotDir = StringUtils.concat(new StringBuilder(String.valueOf(AppPaths.storageRoot)).append("/").append("Video Editor").append("/"), AppPaths.snapshotFolderName, "/");
+        AppPaths.audioFolder = StringUtils.concat(AppPaths.storageRoot, "/Video Editor/", AppPaths.audioFolderName, "/");
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         String action = intent.getAction();
@@ -431,7 +432,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
         AppPaths.ffmpegDir = 0.0f;
         // Copies the binary in the background so the UI thread is not blocked by asset I/O.
         new CopyFfmpegTask().execute(new String[0]);
-        ((ImageRequest) ((ImageRequest) ImageLoader.with(getApplicationContext()).load(this.videoFileName).placeholder(R.drawable.ic_transparent)).applyTransform()).into(this.thumbnailView);
+        Glide.with(getApplicationContext()).load(this.videoFileName).placeholder(R.drawable.ic_transparent).into(this.thumbnailView);
         // Set only after the views and listeners above are in place.
         isReady = true;
         AppPaths.pendingInput = "";
@@ -554,7 +555,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
             // "-c copy" keeps every stream unchanged, so cuts fall on keyframes and piece lengths
             // can differ slightly from splitSeconds. "-map 0" keeps all streams, not just one
             // video and one audio track.
-            this.commandArgs = new String[]{"ffmpeg", "-y", "-i", VideoEditorActivity.this.videoFileName, "-f", "segment", "-segment_time", StringUtils.concatInt("", VideoEditorActivity.this.splitSeconds), "-c", "copy", "-map", "0", AppPaths.outputPath};
+            this.commandArgs = new String[]{"ffmpeg", "-y", "-i", VideoEditorActivity.this.videoFileName, "-f", "segment", "-segment_time", StringUtils.concat("", VideoEditorActivity.this.splitSeconds), "-c", "copy", "-map", "0", AppPaths.outputPath};
             return null;
         }
 
@@ -584,7 +585,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
             // The segment muxer replaces %d with the piece index, so files come out as
             // "Series_0_clip_<HH-mm_dd-MMM>.mp4", "Series_1_…" and so on.
             AppPaths.outputName = "Series_%d_" + fileName + "_" + timestamp;
-            AppPaths.outputPath = StringUtils.appendAndBuild(new StringBuilder().append(AppPaths.convertDir), AppPaths.outputName, ".mp4");
+            AppPaths.outputPath = StringUtils.concat(new StringBuilder().append(AppPaths.convertDir), AppPaths.outputName, ".mp4");
         }
     }
 }

@@ -24,7 +24,6 @@ import com.ResizeCallback;
 import com.RotateCallback;
 import com.SlowMotionCallback;
 import com.StringUtils;
-import com.ToolbarActionBarHost;
 import com.lorlatra.videoeditor.R;
 import com.lorlatra.videoeditor.VideoTrim.VideoLibTrim;
 import com.lorlatra.videoeditor.Views.CustomAdMobBanner;
@@ -66,16 +65,16 @@ public class VideoMotionActivity extends BaseActivity {
         // The flag is set before the back dispatch runs, so it is already in place when this
         // screen closes.
         VideoEditorActivity.isReady = true;
-        backDispatcher.dispatchBackPressed();
+        super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_motionvideo);
-        this.getActionBarCompat().setHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ((ToolbarActionBarHost) getActionBarCompat()).toolbar.setTitleText(getResources().getString(R.string.title_fastmotion));
+        getSupportActionBar().setTitle(getResources().getString(R.string.title_fastmotion));
         Intent intent = getIntent();
         videoPath = intent.getStringExtra("videofilename");
         // Only modes 2, 3, 12 and 13 set options and a task. Any other value leaves options null,
@@ -85,25 +84,25 @@ public class VideoMotionActivity extends BaseActivity {
         label = (TextView)findViewById(R.id.txtlable);
         sizeText= (TextView)findViewById(R.id.tv_size);
         if(mode ==2){
-            ((ToolbarActionBarHost) getActionBarCompat()).toolbar.setTitleText(getResources().getString(R.string.title_fastmotion));
+            getSupportActionBar().setTitle(getResources().getString(R.string.title_fastmotion));
             label.setText("Speed is : ");
             sizeText.setText("1.5x");
             options=new String[]{"1.5x","2x","3x","4x","5x","6x"};
         }else if(mode ==3){
-            ((ToolbarActionBarHost) getActionBarCompat()).toolbar.setTitleText(getResources().getString(R.string.title_slowmotion));
+            getSupportActionBar().setTitle(getResources().getString(R.string.title_slowmotion));
             label.setText("Speed is : ");
             options=new String[]{"1/2x","1/3x","1/4x","1/5x","1/6x"};
             sizeText.setText(options[0]);
 
         }else if(mode==12){
-            ((ToolbarActionBarHost) getActionBarCompat()).toolbar.setTitleText(getResources().getString(R.string.title_resize_video));
+            getSupportActionBar().setTitle(getResources().getString(R.string.title_resize_video));
             label.setText("Size is : ");
             options=new String[]{"240x120","480x320","840x420","1080x720","120x240","320x480","420x840","720x1080","DisplayFIT"};
             sizeText.setText(options[0]);
 
 
         }else if(mode==13){
-            ((ToolbarActionBarHost) getActionBarCompat()).toolbar.setTitleText(getResources().getString(R.string.title_rotate_video));
+            getSupportActionBar().setTitle(getResources().getString(R.string.title_rotate_video));
             label.setText("Angle is : ");
             options=new String[]{"90","180","270","Mirror"};
             sizeText.setText(options[0]);
@@ -130,12 +129,12 @@ public class VideoMotionActivity extends BaseActivity {
         CustomAdMobBanner adLoadContent = (CustomAdMobBanner) findViewById(R.id.dAdLoadContent);
         adLoadContent.setLoading(new LoadingListener() {
             @Override
-            public void hideLoading() {
+            public void onLoadingFinished() {
                 findViewById(R.id.dLoading).setVisibility(View.GONE);
             }
 
             @Override
-            public void showLoading() {
+            public void onLoadingStarted() {
                 findViewById(R.id.dLoading).setVisibility(View.VISIBLE);
             }
         });
@@ -254,7 +253,7 @@ public class VideoMotionActivity extends BaseActivity {
             // The prefix marks the operation, and outputFolder plus this name give the shared
             // outputPath that the command writes to.
             AppPaths.outputName = "Fast_"+fileName+"_"+timestamp;
-            AppPaths.outputPath = StringUtils.concat(new StringBuilder().append(AppPaths.outputFolder), AppPaths.outputName, ".mp4");
+            AppPaths.outputPath = StringUtils.concat(new StringBuilder().append(AppPaths.editorDir), AppPaths.outputName, ".mp4");
         }
 
         @Override
@@ -312,7 +311,7 @@ public class VideoMotionActivity extends BaseActivity {
             }catch (Exception ex){}
 
             AppPaths.outputName = "Rotate_"+fileName+"_"+timestamp;;
-            AppPaths.outputPath = StringUtils.concat(new StringBuilder().append(AppPaths.outputFolder), AppPaths.outputName, ".mp4");
+            AppPaths.outputPath = StringUtils.concat(new StringBuilder().append(AppPaths.editorDir), AppPaths.outputName, ".mp4");
         }
 
         @Override
@@ -380,7 +379,7 @@ public class VideoMotionActivity extends BaseActivity {
             }catch (Exception ex){}
 
             AppPaths.outputName = "Resize_"+fileName+"_"+timestamp;
-            AppPaths.outputPath = StringUtils.concat(new StringBuilder().append(AppPaths.outputFolder), AppPaths.outputName, ".mp4");
+            AppPaths.outputPath = StringUtils.concat(new StringBuilder().append(AppPaths.editorDir), AppPaths.outputName, ".mp4");
         }
 
         @Override
@@ -423,7 +422,7 @@ public class VideoMotionActivity extends BaseActivity {
             }catch (Exception ex){}
 
             AppPaths.outputName ="Slow_"+fileName+"_"+timestamp;
-            AppPaths.outputPath = StringUtils.concat(new StringBuilder().append(AppPaths.outputFolder), AppPaths.outputName, ".mp4");
+            AppPaths.outputPath = StringUtils.concat(new StringBuilder().append(AppPaths.editorDir), AppPaths.outputName, ".mp4");
 
             // Slow motion uses factors above 1. At 1.5, a 10 s selection plays for 15 s, and
             // outputDuration records that 15 s. That value, not duration, is what the command

@@ -36,9 +36,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ActionBar;
+import androidx.appcompat.app.ActionBar;
+
 import com.AppPaths;
 import com.BaseActivity;
+import com.ColorSwatchAdapter;
 import com.FFmpegCommands;
 import com.FFmpegExecListener;
 import com.FontAdapter;
@@ -47,7 +49,6 @@ import com.SmileyAdapter;
 import com.SmileyDialog;
 import com.SmileyDialogKeyListener;
 import com.SmileyItemClickListener;
-import com.SnapBgColorAdapter;
 import com.SnapBgColorItemClickListener;
 import com.SnapCancelClickListener;
 import com.SnapColorClickListener;
@@ -56,13 +57,11 @@ import com.SnapFontItemClickListener;
 import com.SnapFontStyleClickListener;
 import com.SnapGravityClickListener;
 import com.SnapKeyboardClickListener;
-import com.SnapTextColorAdapter;
 import com.SnapTextColorItemClickListener;
 import com.StickerOperationListener;
 import com.StickerView;
 import com.StringUtils;
 import com.OpacityChangeListener;
-import com.TextColorAdapter;
 import com.TextColorClickListener;
 import com.TextColorItemClickListener;
 import com.TextDialogKeyListener;
@@ -71,7 +70,6 @@ import com.TextFontItemClickListener;
 import com.TextFontStyleClickListener;
 import com.TextGravityClickListener;
 import com.TextKeyboardClickListener;
-import com.ToolbarActionBarHost;
 import com.lorlatra.videoeditor.R;
 import com.lorlatra.videoeditor.VideoTrim.VideoLibTrim;
 import com.lorlatra.videoeditor.Views.CustomAdMobBanner;
@@ -150,7 +148,7 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 	{
 		// The flag is set before the shared back handling runs.
 		VideoEditorActivity.isReady = true;
-		backPressHandler.handle();
+		super.onBackPressed();
 	}
 
 	@Override
@@ -181,7 +179,7 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 			// This is the same list object as usedColors, not a copy. Both adapter arguments refer
 			// to one list.
 			ArrayList<Integer> totalColors = usedColors;
-			colorGrid.setAdapter(new TextColorAdapter(this,
+			colorGrid.setAdapter(new ColorSwatchAdapter(this,
 					getApplicationContext(),
 					android.R.layout.simple_list_item_1, totalColors, usedColors));
 			colorGrid
@@ -271,7 +269,7 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 			colorGrid = (GridView) dialog.findViewById(R.id.gvcolorlist);
 			ArrayList<Integer> usedColors = buildColorList();
 			ArrayList<Integer> totalColors = usedColors;
-			colorGrid.setAdapter(new SnapTextColorAdapter(this,
+			colorGrid.setAdapter(new ColorSwatchAdapter(this,
 					getApplicationContext(),
 					android.R.layout.simple_list_item_1, totalColors, usedColors));
 			colorGrid
@@ -322,7 +320,7 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 				opacitySeekBar = (SeekBar) findViewById(R.id.seekbar_snapopacity);
 				final ArrayList<Integer> usedColors = buildColorList();
 				final ArrayList<Integer> totalColors = usedColors;
-				snapColorList.setAdapter(new SnapBgColorAdapter(this,
+				snapColorList.setAdapter(new ColorSwatchAdapter(this,
 						getApplicationContext(), android.R.layout.simple_list_item_1,
 						totalColors, usedColors));
 				snapColorList
@@ -340,10 +338,10 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 		setContentView(R.layout.activity_watermarkvideo);
 		// Keeps the screen awake during editing and the export that follows.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		actionBar().setDisplayHomeAsUpEnabled(true);
-		ActionBar actionBar = actionBar();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		ActionBar actionBar = getSupportActionBar();
 		String title = getResources().getString(R.string.title_text_watermark);
-		((ToolbarActionBarHost) actionBar).decorToolbar.setWindowTitle(title);
+		actionBar.setTitle(title);
 		videopath = getIntent().getStringExtra("videofilename");
 
 		// Requires the "videofilename" extra. Uri.parse throws on a null string.
@@ -465,8 +463,8 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 							.toString();
 
 					AppPaths.outputPath = StringUtils
-							.joinPath(new StringBuilder()
-									.append(AppPaths.outputDir), AppPaths.outputName, ".mp4");
+							.concat(new StringBuilder()
+									.append(AppPaths.editorDir), AppPaths.outputName, ".mp4");
 
 					if (currentSticker != null)
 					{
@@ -548,8 +546,8 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 					.toString();
 
 			AppPaths.outputPath = StringUtils
-					.joinPath(new StringBuilder()
-							.append(AppPaths.outputDir), AppPaths.outputName, ".mp4");
+					.concat(new StringBuilder()
+							.append(AppPaths.editorDir), AppPaths.outputName, ".mp4");
 		}
 
 		@Override
@@ -557,8 +555,8 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 		{
 			String inputPath = videopath;
 			// This path must point at the same file that saveTempBitmap writes.
-			String logoPath = StringUtils.joinPath(new StringBuilder()
-					.append(AppPaths.rootDir)
+			String logoPath = StringUtils.concat(new StringBuilder()
+					.append(AppPaths.storageRoot)
 					.append("/"), "Video Editor", "/temp/temp.png");
 
 			cmd = FFmpegCommands.buildWatermarkCommand(inputPath, logoPath, AppPaths.outputPath);
@@ -580,7 +578,7 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 	 */
 	public static void saveTempBitmap(Bitmap bitmap)
 	{
-		String path = StringUtils.joinPath(new StringBuilder()
+		String path = StringUtils.concat(new StringBuilder()
 						.append(Environment.getExternalStorageDirectory().toString())
 						.append("/")
 				, "Video Editor", "/temp/");
