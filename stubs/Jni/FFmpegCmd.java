@@ -41,7 +41,7 @@ public class FFmpegCmd {
                 try {
                     String[] args = command.clone();
                     args[0] = "ffmpeg";
-                    String[] full = new String[args.length + 2];
+                    String[] full = new String[args.length + 1];
                     full[0] = args[0];
                     full[1] = "-nostdin";
                     System.arraycopy(args, 1, full, 2, args.length - 1);

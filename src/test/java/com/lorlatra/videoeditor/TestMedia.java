@@ -55,7 +55,7 @@ public final class TestMedia {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(size[0]));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(size[1]));
         Bitmap frame = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
-        for (long t : new long[]{-1, 0}) {
+        for (long t : new long[]{-1, 0, 1}) {
             ShadowMediaMetadataRetriever.addFrame(path, t, frame);
         }
     }

@@ -182,6 +182,7 @@ public class ExtractMusicActivity extends BaseActivity {
 
     public class ExtractMp3Task extends AsyncTask<String, String, String> {
         public String[] ffmpegArgs;
+        public final ExtractMusicActivity activity = ExtractMusicActivity.this;
 
         @Override
         public void onPreExecute() {
@@ -255,6 +256,7 @@ public class ExtractMusicActivity extends BaseActivity {
 
     public class GifTask extends AsyncTask<String, Void, String> {
         public String[] ffmpegArgs;
+        public final ExtractMusicActivity activity = ExtractMusicActivity.this;
 
         @Override
         public void onPreExecute() {
@@ -311,6 +313,7 @@ public class ExtractMusicActivity extends BaseActivity {
 
     public class MuteVideoTask extends AsyncTask<String, String, String> {
         public String[] ffmpegArgs;
+        public final ExtractMusicActivity activity = ExtractMusicActivity.this;
 
         @Override
         public void onPreExecute() {
@@ -378,6 +381,8 @@ public class ExtractMusicActivity extends BaseActivity {
 
         public String[] ffmpegArgs;
 
+        public final ExtractMusicActivity activity = ExtractMusicActivity.this;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -444,6 +449,8 @@ public class ExtractMusicActivity extends BaseActivity {
     public class TrimVideoTask extends AsyncTask<String, String, String> {
 
         public String[] ffmpegArgs;
+
+        public final ExtractMusicActivity activity = ExtractMusicActivity.this;
 
         @Override
         public void onPreExecute() {

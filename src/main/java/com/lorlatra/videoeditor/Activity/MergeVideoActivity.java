@@ -424,6 +424,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 	 */
 	public class ClipEncodeTask extends AsyncTask<String, Void, String> {
 		public String[] clipCommands;
+		public final MergeVideoActivity activity = MergeVideoActivity.this;
 
 		@Override
 		public String doInBackground(String... params) {
@@ -464,6 +465,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 
 	public class MergeTask extends AsyncTask<String, Void, String> {
 		public String[] mergeCommands;
+		public final MergeVideoActivity activity = MergeVideoActivity.this;
 
 		@Override
 		public String doInBackground(String... params) {
@@ -500,6 +502,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 	 */
 	public class MergeProgressTask extends AsyncTask<String, Void, String> {
 		public String[] clipCommands;
+		public final MergeVideoActivity activity = MergeVideoActivity.this;
 
 		@Override
 		public String doInBackground(String... params) {

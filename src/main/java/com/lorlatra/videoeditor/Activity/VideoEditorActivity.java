@@ -402,6 +402,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
         this.durationText = (TextView) findViewById(R.id.txtDuration);
         this.thumbnailView = (ImageView) findViewById(R.id.tempImage);
         this.videoUri = Uri.parse(this.videoFileName);
+        this.videoView.setVideoURI(this.videoUri);
         this.gridMenu = (HorizontalListView) findViewById(R.id.grid_menu);
         this.gridMenu.setAdapter(new MenuAdapter(this));
         this.gridMenu.setOnItemClickListener(this);
@@ -455,6 +456,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
      */
     public class ConvertVideoTask extends AsyncTask<String, Integer, String> {
         public String[] commandArgs;
+        public final VideoEditorActivity activity = VideoEditorActivity.this;
 
         @Override
         public String doInBackground(String... strings) {
@@ -549,6 +551,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
      */
     public class SplitVideoTask extends AsyncTask<String, Integer, String> {
         public String[] commandArgs;
+        public final VideoEditorActivity activity = VideoEditorActivity.this;
 
         @Override
         public String doInBackground(String... strings) {

@@ -196,6 +196,7 @@ public class VideoMotionActivity extends BaseActivity {
      */
     public class FastMotionTask extends AsyncTask<String, Void, String> {
         public String[] command;
+        public final VideoMotionActivity activity = VideoMotionActivity.this;
 
         public FastMotionTask() {
         }
@@ -278,6 +279,7 @@ public class VideoMotionActivity extends BaseActivity {
 
     public class RotateTask extends AsyncTask<String, Void, String> {
         public String[] command;
+        public final VideoMotionActivity activity = VideoMotionActivity.this;
 
         public RotateTask() {
         }
@@ -332,6 +334,7 @@ public class VideoMotionActivity extends BaseActivity {
 
     public class ResizeTask extends AsyncTask<String, Void, String> {
         public String[] command;
+        public final VideoMotionActivity activity = VideoMotionActivity.this;
 
         public ResizeTask() {
         }
@@ -400,6 +403,7 @@ public class VideoMotionActivity extends BaseActivity {
 
     public class SlowMotionTask extends AsyncTask<String, Void, String> {
         public String[] command;
+        public final VideoMotionActivity activity = VideoMotionActivity.this;
 
         public SlowMotionTask() {
         }
@@ -425,8 +429,8 @@ public class VideoMotionActivity extends BaseActivity {
             AppPaths.outputPath = StringUtils.concat(new StringBuilder().append(AppPaths.editorDir), AppPaths.outputName, ".mp4");
 
             // Slow motion uses factors above 1. At 1.5, a 10 s selection plays for 15 s, and
-            // outputDuration records that 15 s. That value, not duration, is what the command
-            // below passes to -t.
+            // outputDuration records that 15 s. The command below reads only the selected duration
+            // (-t before -i), which the filter stretches to outputDuration.
             if (VideoMotionActivity.this.selectedIndex == 0) {
                 speedFilter = "setpts=1.5*PTS";
                 AppPaths.outputDuration = (float) (AppPaths.duration * 1.5);
@@ -450,9 +454,8 @@ public class VideoMotionActivity extends BaseActivity {
 
         @Override
         public String doInBackground(String... paStrings) {
-            // Apart from using outputDuration for -t, this matches the fast-motion command: 12 fps
-            // output with audio dropped.
-            this.command = new String[]{"ffmpeg", "-y", "-ss", StringUtils.newBuilder("").append(AppPaths.startTime).toString(), "-t", StringUtils.newBuilder("").append(AppPaths.outputDuration).toString(), "-i", videoPath, "-r", "12",  "-vf", speedFilter, "-an", AppPaths.outputPath};
+            // This matches the fast-motion command: 12 fps output with audio dropped.
+            this.command = new String[]{"ffmpeg", "-y", "-ss", StringUtils.newBuilder("").append(AppPaths.startTime).toString(), "-t", StringUtils.newBuilder("").append(AppPaths.duration).toString(), "-i", videoPath, "-r", "12",  "-vf", speedFilter, "-an", AppPaths.outputPath};
             return null;
         }
 

@@ -493,6 +493,7 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 	public class ExportVideoTask extends AsyncTask<String, Void, String>
 	{
 		public String[] cmd;
+		public final WaterMarkVideoActivity activity = WaterMarkVideoActivity.this;
 
 		@Override
 		public void onPreExecute()

@@ -1,0 +1,77 @@
+package com.lorlatra.videoeditor.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.AppPaths;
+import com.lorlatra.videoeditor.R;
+import com.lorlatra.videoeditor.TestMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddMusicActivityTest {
+    private File tone;
+    private AddMusicActivity activity;
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppPaths.storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+        AppPaths.editorDir = AppPaths.storageRoot + "/Video Editor/Edited Video/";
+        new File(AppPaths.editorDir).mkdirs();
+        File dir = new File(AppPaths.storageRoot);
+        File video = TestMedia.video(dir, "silent.mp4", 160, 120, 3, false);
+        tone = TestMedia.tone(dir, "tone.mp3", 1);
+        VideoEditorActivity.videoDuration = 3f;
+        activity = Robolectric.buildActivity(AddMusicActivity.class,
+                new Intent().putExtra("videofilename", video.getPath())).setup().get();
+    }
+
+    @Test
+    public void doneWithAPickedAudioGivesTheVideoThatSound() {
+        activity.findViewById(R.id.btnPickAudio).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("audio/*", pick.getType());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(tone)));
+        assertEquals("tone.mp3", ((TextView) activity.findViewById(R.id.txtAudioName)).getText().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.done);
+        TestMedia.waitFor(() -> !activity.progressDialog.isShowing(), 60000);
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SavedItemActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(0, album.getIntExtra("Value", -1));
+        File out = new File(AppPaths.outputPath);
+        assertEquals(AppPaths.editorDir, out.getParent() + "/");
+        assertTrue(TestMedia.hasAudio(out));
+        // The one-second tone is padded to the video's three seconds.
+        assertEquals(3.0, TestMedia.duration(out), 0.2);
+    }
+
+    @Test
+    public void doneBeforeAPickAsksForAnAudioFile() {
+        shadowOf(activity).clickMenuItem(R.id.done);
+        assertEquals("Pick an audio file first..", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.progressDialog);
+        assertEquals(0, new File(AppPaths.editorDir).list().length);
+    }
+}

@@ -1,0 +1,61 @@
+package com.lorlatra.videoeditor.Activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.AppPaths;
+import com.lorlatra.videoeditor.R;
+import com.lorlatra.videoeditor.TestMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class MergeVideoActivityTest {
+
+    @Test
+    public void mergingTwoVideosGivesOneVideoOfTheSummedLengthAtTheCommonSize() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppPaths.storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+        AppPaths.editorDir = AppPaths.storageRoot + "/Video Editor/Edited Video/";
+        new File(AppPaths.editorDir).mkdirs();
+        File dir = new File(AppPaths.storageRoot);
+        // The second clip has no sound: it still joins, with silence.
+        File first = TestMedia.video(dir, "first.mp4", 320, 240, 2, true);
+        File second = TestMedia.video(dir, "second.mp4", 176, 144, 3, false);
+
+        MergeVideoActivity activity = Robolectric.buildActivity(MergeVideoActivity.class,
+                new Intent().putExtra("videofilename", first.getPath())).setup().get();
+        activity.findViewById(R.id.btnaddvideo).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putExtra("videofilemerge", second.getPath()));
+        shadowOf(activity).clickMenuItem(R.id.done);
+
+        TestMedia.waitFor(() -> !activity.progressDialog.isShowing(), 120000);
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SavedItemActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(0, album.getIntExtra("Value", -1));
+        File out = new File(AppPaths.outputPath);
+        assertEquals(AppPaths.editorDir, out.getParent() + "/");
+        assertTrue(out.getName().startsWith("VidMerge_"));
+        assertEquals(5.0, TestMedia.duration(out), 0.3);
+        // Smallest height 144, shaped by the largest 320/240: 144 x (int) (144 * 4 / 3).
+        assertArrayEquals(new int[]{144, 192}, TestMedia.size(out));
+        assertTrue(TestMedia.hasAudio(out));
+    }
+}
