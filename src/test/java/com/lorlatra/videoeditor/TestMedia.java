@@ -2,10 +2,17 @@ package com.lorlatra.videoeditor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
+import com.lorlatra.videoeditor.Activity.VideoEditorActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -36,6 +43,19 @@ public final class TestMedia {
         run(cmd.toArray(new String[0]));
         register(out);
         return out;
+    }
+
+    /**
+     * Opens the editor on the video (storage granted), as the gallery does, taps the tool at the
+     * menu position and returns the screen that it starts.
+     */
+    public static <T extends Activity> T openTool(File video, int position, Class<T> screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class,
+                new Intent().putExtra("videofilename", video.getPath())).setup().get();
+        editor.gridMenu.performItemClick(null, position, position);
+        return Robolectric.buildActivity(screen, shadowOf(editor).getNextStartedActivity()).setup().get();
     }
 
     /** Makes a tone as an audio file (the extension picks the format). */

@@ -52,7 +52,7 @@ public class AddMusicActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_addmusic);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("Add Music");
+        getSupportActionBar().setTitle(R.string.title_add_music);
 
         videoFileName = getIntent().getStringExtra("videofilename");
         videoTimeLine = (VideoLibTrim) findViewById(R.id.timeLine);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,9 +18,7 @@ import com.lorlatra.videoeditor.TestMedia;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,17 +30,10 @@ public class AddMusicActivityTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppPaths.storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
-        AppPaths.editorDir = AppPaths.storageRoot + "/Video Editor/Edited Video/";
-        new File(AppPaths.editorDir).mkdirs();
-        File dir = new File(AppPaths.storageRoot);
+        File dir = Environment.getExternalStorageDirectory();
         File video = TestMedia.video(dir, "silent.mp4", 160, 120, 3, false);
         tone = TestMedia.tone(dir, "tone.mp3", 1);
-        VideoEditorActivity.videoDuration = 3f;
-        activity = Robolectric.buildActivity(AddMusicActivity.class,
-                new Intent().putExtra("videofilename", video.getPath())).setup().get();
+        activity = TestMedia.openTool(video, 14, AddMusicActivity.class);
     }
 
     @Test

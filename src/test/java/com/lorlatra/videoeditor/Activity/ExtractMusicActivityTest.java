@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -18,9 +16,7 @@ import com.lorlatra.videoeditor.TestMedia;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,25 +25,14 @@ import java.io.File;
 public class ExtractMusicActivityTest {
     private File video;
 
-    /** Sets the folders and the video length as VideoEditorActivity.initializeEditor does. */
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppPaths.storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
-        AppPaths.editorDir = AppPaths.storageRoot + "/Video Editor/Edited Video/";
-        AppPaths.audioFolder = AppPaths.storageRoot + "/Video Editor/Audio/";
-        new File(AppPaths.editorDir).mkdirs();
-        new File(AppPaths.audioFolder).mkdirs();
-        video = TestMedia.video(new File(AppPaths.storageRoot), "clip.mp4", 320, 240, 4, true);
-        VideoEditorActivity.videoDuration = 4f;
+        video = TestMedia.video(Environment.getExternalStorageDirectory(), "clip.mp4", 320, 240, 4, true);
     }
 
-    /** Opens the screen for a tool position and presses Done; returns the screen. */
-    private ExtractMusicActivity runDone(String path, int position, int startTenths, int endTenths) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExtractMusicActivity.class)
-                .putExtra("videofilename", path).putExtra("position", position);
-        ExtractMusicActivity activity = Robolectric.buildActivity(ExtractMusicActivity.class, intent).setup().get();
+    /** Opens the tool at an editor position, selects a range and presses Done; returns the screen. */
+    private ExtractMusicActivity runDone(File input, int position, int startTenths, int endTenths) {
+        ExtractMusicActivity activity = TestMedia.openTool(input, position, ExtractMusicActivity.class);
         activity.videoTimeLine.endBar.setProgress(endTenths);
         activity.videoTimeLine.startBar.setProgress(startTenths);
         shadowOf(activity).clickMenuItem(R.id.done);
@@ -63,7 +48,7 @@ public class ExtractMusicActivityTest {
 
     @Test
     public void trimWritesTheSelectedSecondsToTheEditedVideoFolder() {
-        ExtractMusicActivity activity = runDone(video.getPath(), 1, 10, 30);
+        ExtractMusicActivity activity = runDone(video, 1, 10, 30);
         File out = new File(AppPaths.outputPath);
         assertEquals(AppPaths.editorDir, out.getParent() + "/");
         assertEquals(2.0, TestMedia.duration(out), 0.25);
@@ -72,7 +57,7 @@ public class ExtractMusicActivityTest {
 
     @Test
     public void extractAudioGivesAnMp3InTheAudioFolder() {
-        ExtractMusicActivity activity = runDone(video.getPath(), 0, 0, 40);
+        ExtractMusicActivity activity = runDone(video, 0, 0, 40);
         File[] files = new File(AppPaths.audioFolder).listFiles((dir, name) -> name.endsWith(".mp3"));
         assertEquals(1, files.length);
         assertTrue(TestMedia.hasAudio(files[0]));
@@ -81,7 +66,7 @@ public class ExtractMusicActivityTest {
 
     @Test
     public void gifGivesAGifOf320Width() {
-        ExtractMusicActivity activity = runDone(video.getPath(), 15, 0, 20);
+        ExtractMusicActivity activity = runDone(video, 15, 0, 20);
         assertTrue(AppPaths.outputPath.endsWith(".gif"));
         assertEquals(320, TestMedia.size(new File(AppPaths.outputPath))[0]);
         assertAlbumTab(activity, 0);
@@ -89,7 +74,7 @@ public class ExtractMusicActivityTest {
 
     @Test
     public void missingInputClosesTheDialogAndStaysHere() {
-        ExtractMusicActivity activity = runDone(video.getParent() + "/gone.mp4", 1, 0, 20);
+        ExtractMusicActivity activity = runDone(new File(video.getParent(), "gone.mp4"), 1, 0, 20);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(AppPaths.outputPath).exists());

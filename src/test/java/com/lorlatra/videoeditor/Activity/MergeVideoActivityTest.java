@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
@@ -16,9 +15,7 @@ import com.lorlatra.videoeditor.TestMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -27,18 +24,12 @@ public class MergeVideoActivityTest {
 
     @Test
     public void mergingTwoVideosGivesOneVideoOfTheSummedLengthAtTheCommonSize() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppPaths.storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
-        AppPaths.editorDir = AppPaths.storageRoot + "/Video Editor/Edited Video/";
-        new File(AppPaths.editorDir).mkdirs();
-        File dir = new File(AppPaths.storageRoot);
+        File dir = Environment.getExternalStorageDirectory();
         // The second clip has no sound: it still joins, with silence.
         File first = TestMedia.video(dir, "first.mp4", 320, 240, 2, true);
         File second = TestMedia.video(dir, "second.mp4", 176, 144, 3, false);
 
-        MergeVideoActivity activity = Robolectric.buildActivity(MergeVideoActivity.class,
-                new Intent().putExtra("videofilename", first.getPath())).setup().get();
+        MergeVideoActivity activity = TestMedia.openTool(first, 11, MergeVideoActivity.class);
         activity.findViewById(R.id.btnaddvideo).performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoGalleryActivity.class.getName(), gallery.getComponent().getClassName());

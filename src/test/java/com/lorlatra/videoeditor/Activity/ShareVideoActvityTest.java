@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.AppPaths;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -30,7 +33,13 @@ public class ShareVideoActvityTest {
         AppPaths.currentPath = video.getPath();
         AppPaths.currentTitle = video.getName();
 
-        ShareVideoActvity share = Robolectric.buildActivity(ShareVideoActvity.class).setup().get();
+        ActivityController<ShareVideoActvity> controller = Robolectric.buildActivity(ShareVideoActvity.class).create();
+        ShareVideoActvity share = controller.get();
+        // The banner stand-in answers "no ad" on the main looper: loading shows until then.
+        assertEquals(View.VISIBLE, share.findViewById(R.id.dLoading).getVisibility());
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, share.findViewById(R.id.dLoading).getVisibility());
         assertEquals(video.getName(), text(share, R.id.dVideoTitle));
         assertEquals(video.length() / 1024 + " KB", text(share, R.id.txtsize));
         assertEquals(AppPaths.formatDuration(Math.round(TestMedia.duration(video) * 1000)), text(share, R.id.dVideoDuration));

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -16,9 +14,7 @@ import com.lorlatra.videoeditor.TestMedia;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
@@ -27,23 +23,14 @@ import java.util.Arrays;
 public class VideoMotionActivityTest {
     private File video;
 
-    /** Sets the edited-video folder and the video length as VideoEditorActivity.initializeEditor does. */
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppPaths.storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
-        AppPaths.editorDir = AppPaths.storageRoot + "/Video Editor/Edited Video/";
-        new File(AppPaths.editorDir).mkdirs();
-        video = TestMedia.video(new File(AppPaths.storageRoot), "clip.mp4", 320, 240, 4, true);
-        VideoEditorActivity.videoDuration = 4f;
+        video = TestMedia.video(Environment.getExternalStorageDirectory(), "clip.mp4", 320, 240, 4, true);
     }
 
-    /** Opens the screen for a tool position, taps an option and presses Done; returns the output. */
+    /** Opens the tool at an editor position, taps an option and presses Done; returns the output. */
     private File runDone(int position, String option) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMotionActivity.class)
-                .putExtra("videofilename", video.getPath()).putExtra("position", position);
-        VideoMotionActivity activity = Robolectric.buildActivity(VideoMotionActivity.class, intent).setup().get();
+        VideoMotionActivity activity = TestMedia.openTool(video, position, VideoMotionActivity.class);
         int index = Arrays.asList(activity.options).indexOf(option);
         activity.optionList.performItemClick(null, index, index);
         assertEquals(option, activity.sizeText.getText().toString());

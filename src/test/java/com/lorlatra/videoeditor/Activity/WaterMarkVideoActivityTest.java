@@ -26,7 +26,6 @@ import com.lorlatra.videoeditor.TestMedia;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -41,13 +40,8 @@ public class WaterMarkVideoActivityTest {
 
     @Before
     public void setUp() {
-        File root = Environment.getExternalStorageDirectory();
-        AppPaths.storageRoot = root.getPath();
-        AppPaths.editorDir = root + "/Video Editor/Edited Video/";
-        new File(AppPaths.editorDir).mkdirs();
-        video = TestMedia.video(root, "clip.mp4", 320, 240, 1, false);
-        Intent intent = new Intent().putExtra("videofilename", video.getPath());
-        activity = Robolectric.buildActivity(WaterMarkVideoActivity.class, intent).setup().get();
+        video = TestMedia.video(Environment.getExternalStorageDirectory(), "clip.mp4", 320, 240, 1, false);
+        activity = TestMedia.openTool(video, 9, WaterMarkVideoActivity.class);
     }
 
     /** Lays the screen out as a 360 x 640 px device would. */
