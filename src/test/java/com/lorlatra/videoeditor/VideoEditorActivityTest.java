@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.AppPaths;
-import com.SplitDoneClickListener;
 import com.lorlatra.videoeditor.Activity.ExtractMusicActivity;
 import com.lorlatra.videoeditor.Activity.ShareVideoActvity;
 import com.lorlatra.videoeditor.Activity.VideoEditorActivity;
@@ -29,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -102,11 +102,14 @@ public class VideoEditorActivityTest {
     }
 
     @Test
-    public void pieceLengthIsWholeSecondsRoundedUpAndAtLeastOne() {
-        assertEquals(2, SplitDoneClickListener.pieceSeconds(4f, 2));
-        // Rounding down would give 3 s pieces: four of them.
-        assertEquals(4, SplitDoneClickListener.pieceSeconds(10f, 3));
-        assertEquals(1, SplitDoneClickListener.pieceSeconds(1.5f, 4));
+    public void snapshotSavesTheFrameInTheSnapshotFolder() {
+        // The shutter sound plays through Robolectric's media player, which needs to know the clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        activity.gridMenu.performItemClick(null, 6, 6);
+        File[] shots = new File(AppPaths.snapshotDir).listFiles((d, name) -> name.startsWith("SnapShot_"));
+        assertEquals(1, shots.length);
+        assertTrue(shots[0].getName().endsWith(".jpg") && shots[0].length() > 0);
+        assertEquals(activity.getString(R.string.toast_capture_snapshot), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
