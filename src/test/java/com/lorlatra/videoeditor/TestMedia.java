@@ -1,5 +1,6 @@
 package com.lorlatra.videoeditor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,8 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
+import com.AppPaths;
+import com.lorlatra.videoeditor.Activity.SavedItemActivity;
 import com.lorlatra.videoeditor.Activity.VideoEditorActivity;
 
 import org.robolectric.Robolectric;
@@ -56,6 +59,27 @@ public final class TestMedia {
                 new Intent().putExtra("videofilename", video.getPath())).setup().get();
         editor.gridMenu.performItemClick(null, position, position);
         return Robolectric.buildActivity(screen, shadowOf(editor).getNextStartedActivity()).setup().get();
+    }
+
+    /** Presses Done on a tool screen and runs the main looper until its job closed the progress dialog. */
+    public static void pressDone(Activity screen, BooleanSupplier dialogShowing) {
+        shadowOf(screen).clickMenuItem(R.id.done);
+        waitFor(() -> !dialogShowing.getAsBoolean(), 120000);
+    }
+
+    /** Checks that the screen opened the album at the tab. */
+    public static void assertAlbumTab(Activity screen, int tab) {
+        Intent album = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SavedItemActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(tab, album.getIntExtra("Value", -1));
+    }
+
+    /** Checks that the screen opened the album's video tab; returns its output, in the edited-video folder. */
+    public static File editedVideo(Activity screen) {
+        assertAlbumTab(screen, 0);
+        File out = new File(AppPaths.outputPath);
+        assertEquals(new File(AppPaths.editorDir), out.getParentFile());
+        return out;
     }
 
     /** Makes a tone as an audio file (the extension picks the format). */

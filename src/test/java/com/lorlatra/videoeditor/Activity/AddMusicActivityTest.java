@@ -45,13 +45,8 @@ public class AddMusicActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(tone)));
         assertEquals("tone.mp3", ((TextView) activity.findViewById(R.id.txtAudioName)).getText().toString());
 
-        shadowOf(activity).clickMenuItem(R.id.done);
-        TestMedia.waitFor(() -> !activity.progressDialog.isShowing(), 60000);
-        Intent album = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SavedItemActivity.class.getName(), album.getComponent().getClassName());
-        assertEquals(0, album.getIntExtra("Value", -1));
-        File out = new File(AppPaths.outputPath);
-        assertEquals(AppPaths.editorDir, out.getParent() + "/");
+        TestMedia.pressDone(activity, () -> activity.progressDialog.isShowing());
+        File out = TestMedia.editedVideo(activity);
         assertTrue(TestMedia.hasAudio(out));
         // The one-second tone is padded to the video's three seconds.
         assertEquals(3.0, TestMedia.duration(out), 0.2);

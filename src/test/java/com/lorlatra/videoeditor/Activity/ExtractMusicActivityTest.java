@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Environment;
 
 import com.AppPaths;
-import com.lorlatra.videoeditor.R;
 import com.lorlatra.videoeditor.TestMedia;
 
 import org.junit.Before;
@@ -35,24 +33,14 @@ public class ExtractMusicActivityTest {
         ExtractMusicActivity activity = TestMedia.openTool(input, position, ExtractMusicActivity.class);
         activity.videoTimeLine.endBar.setProgress(endTenths);
         activity.videoTimeLine.startBar.setProgress(startTenths);
-        shadowOf(activity).clickMenuItem(R.id.done);
-        TestMedia.waitFor(() -> !activity.progressDialog.isShowing(), 60000);
+        TestMedia.pressDone(activity, () -> activity.progressDialog.isShowing());
         return activity;
-    }
-
-    private static void assertAlbumTab(ExtractMusicActivity activity, int tab) {
-        Intent album = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SavedItemActivity.class.getName(), album.getComponent().getClassName());
-        assertEquals(tab, album.getIntExtra("Value", -1));
     }
 
     @Test
     public void trimWritesTheSelectedSecondsToTheEditedVideoFolder() {
-        ExtractMusicActivity activity = runDone(video, 1, 10, 30);
-        File out = new File(AppPaths.outputPath);
-        assertEquals(AppPaths.editorDir, out.getParent() + "/");
+        File out = TestMedia.editedVideo(runDone(video, 1, 10, 30));
         assertEquals(2.0, TestMedia.duration(out), 0.25);
-        assertAlbumTab(activity, 0);
     }
 
     @Test
@@ -61,15 +49,14 @@ public class ExtractMusicActivityTest {
         File[] files = new File(AppPaths.audioFolder).listFiles((dir, name) -> name.endsWith(".mp3"));
         assertEquals(1, files.length);
         assertTrue(TestMedia.hasAudio(files[0]));
-        assertAlbumTab(activity, 1);
+        TestMedia.assertAlbumTab(activity, 1);
     }
 
     @Test
     public void gifGivesAGifOf320Width() {
-        ExtractMusicActivity activity = runDone(video, 15, 0, 20);
-        assertTrue(AppPaths.outputPath.endsWith(".gif"));
-        assertEquals(320, TestMedia.size(new File(AppPaths.outputPath))[0]);
-        assertAlbumTab(activity, 0);
+        File out = TestMedia.editedVideo(runDone(video, 15, 0, 20));
+        assertTrue(out.getName().endsWith(".gif"));
+        assertEquals(320, TestMedia.size(out)[0]);
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 
-import com.AppPaths;
 import com.lorlatra.videoeditor.R;
 import com.lorlatra.videoeditor.TestMedia;
 
@@ -35,14 +34,8 @@ public class MergeVideoActivityTest {
         assertEquals(VideoGalleryActivity.class.getName(), gallery.getComponent().getClassName());
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().putExtra("videofilemerge", second.getPath()));
-        shadowOf(activity).clickMenuItem(R.id.done);
-
-        TestMedia.waitFor(() -> !activity.progressDialog.isShowing(), 120000);
-        Intent album = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SavedItemActivity.class.getName(), album.getComponent().getClassName());
-        assertEquals(0, album.getIntExtra("Value", -1));
-        File out = new File(AppPaths.outputPath);
-        assertEquals(AppPaths.editorDir, out.getParent() + "/");
+        TestMedia.pressDone(activity, () -> activity.progressDialog.isShowing());
+        File out = TestMedia.editedVideo(activity);
         assertTrue(out.getName().startsWith("VidMerge_"));
         assertEquals(5.0, TestMedia.duration(out), 0.3);
         // Smallest height 144, shaped by the largest 320/240: 144 x (int) (144 * 4 / 3).

@@ -2,13 +2,9 @@ package com.lorlatra.videoeditor.Activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Environment;
 
-import com.AppPaths;
-import com.lorlatra.videoeditor.R;
 import com.lorlatra.videoeditor.TestMedia;
 
 import org.junit.Before;
@@ -34,14 +30,8 @@ public class VideoMotionActivityTest {
         int index = Arrays.asList(activity.options).indexOf(option);
         activity.optionList.performItemClick(null, index, index);
         assertEquals(option, activity.sizeText.getText().toString());
-        shadowOf(activity).clickMenuItem(R.id.done);
-        TestMedia.waitFor(() -> !activity.progressDialog.isShowing(), 60000);
-        Intent album = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SavedItemActivity.class.getName(), album.getComponent().getClassName());
-        assertEquals(0, album.getIntExtra("Value", -1));
-        File out = new File(AppPaths.outputPath);
-        assertEquals(AppPaths.editorDir, out.getParent() + "/");
-        return out;
+        TestMedia.pressDone(activity, () -> activity.progressDialog.isShowing());
+        return TestMedia.editedVideo(activity);
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -63,14 +62,8 @@ public class WaterMarkVideoActivityTest {
         assertEquals(1, activity.stickerViews.size());
 
         layOut();
-        shadowOf(activity).clickMenuItem(R.id.done);
-        TestMedia.waitFor(() -> !activity.progressDialog.isShowing(), 60000);
-
-        Intent album = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SavedItemActivity.class.getName(), album.getComponent().getClassName());
-        assertEquals(0, album.getIntExtra("Value", -1));
-        File out = new File(AppPaths.outputPath);
-        assertEquals(new File(AppPaths.editorDir), out.getParentFile());
+        TestMedia.pressDone(activity, () -> activity.progressDialog.isShowing());
+        File out = TestMedia.editedVideo(activity);
         assertArrayEquals(TestMedia.size(video), TestMedia.size(out));
         // The text sits in the middle of the picture; the rest of the overlay is transparent.
         assertTrue(changedShare(out, "iw/2:ih/4:iw/4:ih*3/8") > 0.02);
