@@ -53,6 +53,20 @@ public class ExtractMusicActivityTest {
     }
 
     @Test
+    public void reverseKeepsTheSelectedLength() {
+        File out = TestMedia.editedVideo(runDone(video, 4, 10, 30));
+        assertEquals(2.0, TestMedia.duration(out), 0.25);
+        assertTrue(TestMedia.hasAudio(out));
+    }
+
+    @Test
+    public void muteDropsTheSound() {
+        File out = TestMedia.editedVideo(runDone(video, 7, 0, 20));
+        assertFalse(TestMedia.hasAudio(out));
+        assertTrue(TestMedia.size(out)[0] > 0);
+    }
+
+    @Test
     public void gifGivesAGifOf320Width() {
         File out = TestMedia.editedVideo(runDone(video, 15, 0, 20));
         assertTrue(out.getName().endsWith(".gif"));

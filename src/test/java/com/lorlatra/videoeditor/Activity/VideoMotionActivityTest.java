@@ -24,9 +24,10 @@ public class VideoMotionActivityTest {
         video = TestMedia.video(Environment.getExternalStorageDirectory(), "clip.mp4", 320, 240, 4, true);
     }
 
-    /** Opens the tool at an editor position, taps an option and presses Done; returns the output. */
-    private File runDone(int position, String option) {
+    /** Opens the tool at an editor position, selects up to endTenths, taps an option and presses Done; returns the output. */
+    private File runDone(int position, String option, int endTenths) {
         VideoMotionActivity activity = TestMedia.openTool(video, position, VideoMotionActivity.class);
+        activity.trimView.endBar.setProgress(endTenths);
         int index = Arrays.asList(activity.options).indexOf(option);
         activity.optionList.performItemClick(null, index, index);
         assertEquals(option, activity.sizeText.getText().toString());
@@ -36,16 +37,22 @@ public class VideoMotionActivityTest {
 
     @Test
     public void fastMotionAt2xHalvesTheLength() {
-        assertEquals(2.0, TestMedia.duration(runDone(2, "2x")), 0.25);
+        assertEquals(2.0, TestMedia.duration(runDone(2, "2x", 40)), 0.25);
+    }
+
+    @Test
+    public void slowMotionStretchesTheSelection() {
+        // The first option slows by 1.5: the first 2 s of the clip play for 3 s.
+        assertEquals(3.0, TestMedia.duration(runDone(3, "1/2x", 20)), 0.3);
     }
 
     @Test
     public void resizeGivesTheChosenSize() {
-        assertArrayEquals(new int[]{480, 320}, TestMedia.size(runDone(12, "480x320")));
+        assertArrayEquals(new int[]{480, 320}, TestMedia.size(runDone(12, "480x320", 40)));
     }
 
     @Test
     public void rotate90SwapsWidthAndHeight() {
-        assertArrayEquals(new int[]{240, 320}, TestMedia.size(runDone(13, "90")));
+        assertArrayEquals(new int[]{240, 320}, TestMedia.size(runDone(13, "90", 40)));
     }
 }
