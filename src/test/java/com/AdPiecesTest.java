@@ -79,6 +79,13 @@ public class AdPiecesTest {
         assertEquals(Arrays.asList("a", "b"), mine.items);
     }
 
+    @Test(expected = UnsupportedOperationException.class)
+    public void aListMadeImmutableRefusesAdds() {
+        Message mine = new Message(true, "a");
+        schema.makeImmutableListAt(mine, offset);
+        mine.items.add("b");
+    }
+
     @Test
     public void publisherSignalsCarryTheCollectedList() throws Exception {
         ArrayList<Object> collected = new ArrayList<>(Collections.singletonList("impression"));

@@ -123,6 +123,10 @@ public class AddMusicActivity extends BaseActivity {
             if (audioPath == null) {
                 Toast.makeText(getApplicationContext(), "Pick an audio file first..", Toast.LENGTH_SHORT).show();
             } else {
+                // no range selected: use the whole video
+                if (AppPaths.startTime == 0.0f && AppPaths.endTime == 0.0f) {
+                    AppPaths.duration = AppPaths.endTime = maxDuration;
+                }
                 new AddMusicTask().execute();
             }
         }
@@ -130,8 +134,8 @@ public class AddMusicActivity extends BaseActivity {
     }
 
     /**
-     * Copies the video stream and takes the picked audio as its only sound, padded or cut to the
-     * video's length.
+     * Copies the chosen part of the video stream and takes the picked audio as its only sound,
+     * padded or cut to that part's length.
      */
     public class AddMusicTask extends AsyncTask<String, Void, String> {
         public final AddMusicActivity activity = AddMusicActivity.this;
@@ -155,7 +159,8 @@ public class AddMusicActivity extends BaseActivity {
         @Override
         public String doInBackground(String... strings) {
             ffmpegArgs = new String[]{
-                    "ffmpeg", "-y", "-i", videoFileName, "-i", audioPath,
+                    "ffmpeg", "-y", "-ss", String.valueOf(AppPaths.startTime), "-t", String.valueOf(AppPaths.duration),
+                    "-i", videoFileName, "-i", audioPath,
                     "-map", "0:v:0", "-map", "1:a:0", "-c:v", "copy", "-c:a", "aac",
                     "-af", "apad", "-shortest",
                     AppPaths.outputPath

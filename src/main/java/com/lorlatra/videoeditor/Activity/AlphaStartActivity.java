@@ -2,6 +2,7 @@ package com.lorlatra.videoeditor.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.BaseActivity;
 import com.lorlatra.videoeditor.R;
@@ -15,7 +16,17 @@ public class AlphaStartActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alphastart);
-        findViewById(R.id.alpha_gallery).setOnClickListener(v -> startActivity(new Intent(this, VideoGalleryActivity.class)));
-        findViewById(R.id.alpha_album).setOnClickListener(v -> startActivity(new Intent(this, SavedItemActivity.class)));
+        findViewById(R.id.alpha_gallery).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(AlphaStartActivity.this, VideoGalleryActivity.class));
+            }
+        });
+        findViewById(R.id.alpha_album).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(AlphaStartActivity.this, SavedItemActivity.class));
+            }
+        });
     }
 }

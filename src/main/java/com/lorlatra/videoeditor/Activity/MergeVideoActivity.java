@@ -167,7 +167,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 			// The cap of five matches the five thumbnail slots.
 			if (mergeState.clipPaths.size() < 5) {
 				Intent intent = new Intent(this, VideoGalleryActivity.class);
-				// Set while the gallery is open and cleared only when a usable path comes back.
+				// Set while the gallery is open; cleared when a usable path comes back or by the gallery's Back.
 				launchingGallery = true;
 				startActivityForResult(intent, 2);
 

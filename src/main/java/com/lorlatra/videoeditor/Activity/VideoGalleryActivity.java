@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.core.app.ActivityCompat;
@@ -35,7 +37,12 @@ public class VideoGalleryActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Select Video");
         listView = (ListView) findViewById(R.id.gallery_list);
-        listView.setOnItemClickListener((parent, view, position, id) -> pick((String) parent.getItemAtPosition(position)));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                pick((String) parent.getItemAtPosition(position));
+            }
+        });
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             loadVideos();
@@ -73,6 +80,7 @@ public class VideoGalleryActivity extends BaseActivity {
         // MergeVideoActivity reads the extra without a null check; a short path means "none".
         if (MergeVideoActivity.launchingGallery) {
             setResult(RESULT_CANCELED, new Intent().putExtra("videofilemerge", ""));
+            MergeVideoActivity.launchingGallery = false;
         }
         super.onBackPressed();
     }

@@ -31,13 +31,15 @@ public class AddMusicActivityTest {
     @Before
     public void setUp() {
         File dir = Environment.getExternalStorageDirectory();
-        File video = TestMedia.video(dir, "silent.mp4", 160, 120, 3, false);
+        File video = TestMedia.video(dir, "silent.mp4", 160, 120, 4, false);
         tone = TestMedia.tone(dir, "tone.mp3", 1);
         activity = TestMedia.openTool(video, 14, AddMusicActivity.class);
     }
 
     @Test
-    public void doneWithAPickedAudioGivesTheVideoThatSound() {
+    public void doneWithAPickedAudioGivesTheChosenPartThatSound() {
+        activity.videoTimeLine.endBar.setProgress(30);
+        activity.videoTimeLine.startBar.setProgress(10);
         activity.findViewById(R.id.btnPickAudio).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -48,8 +50,9 @@ public class AddMusicActivityTest {
         TestMedia.pressDone(activity, () -> activity.progressDialog.isShowing());
         File out = TestMedia.editedVideo(activity);
         assertTrue(TestMedia.hasAudio(out));
-        // The one-second tone is padded to the video's three seconds.
-        assertEquals(3.0, TestMedia.duration(out), 0.2);
+        // The one-second tone is padded to the chosen part's two seconds (1.0 s to 3.0 s); the copied
+        // video may keep two frames more, and the sound ends at its next frame after the video's.
+        assertEquals(2.0, TestMedia.duration(out), 0.12);
     }
 
     @Test

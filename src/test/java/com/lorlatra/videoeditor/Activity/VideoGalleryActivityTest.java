@@ -34,11 +34,7 @@ public class VideoGalleryActivityTest {
 
     @Test
     public void tappingAVideoFromTheStartScreenOpensTheEditorOnIt() {
-        VideoGalleryActivity gallery = openGallery();
-        tapSecond(gallery);
-        Intent next = shadowOf(gallery).getNextStartedActivity();
-        assertEquals(VideoEditorActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(SECOND, next.getStringExtra("videofilename"));
+        assertTapOpensTheEditorOnSecond(openGallery());
     }
 
     @Test
@@ -56,12 +52,26 @@ public class VideoGalleryActivityTest {
         assertEquals("", shadowOf(back).getResultIntent().getStringExtra("videofilemerge"));
     }
 
+    @Test
+    public void aMergePickCancelledWithBackLetsTheStartScreenOpenTheEditorAgain() {
+        MergeVideoActivity.launchingGallery = true;
+        openGallery().onBackPressed();
+        assertTapOpensTheEditorOnSecond(openGallery());
+    }
+
     private VideoGalleryActivity openGallery() {
         AlphaStartActivity start = Robolectric.buildActivity(AlphaStartActivity.class).setup().get();
         start.findViewById(R.id.alpha_gallery).performClick();
         Intent intent = shadowOf(start).getNextStartedActivity();
         assertEquals(VideoGalleryActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(VideoGalleryActivity.class, intent).setup().get();
+    }
+
+    private void assertTapOpensTheEditorOnSecond(VideoGalleryActivity gallery) {
+        tapSecond(gallery);
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(VideoEditorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SECOND, next.getStringExtra("videofilename"));
     }
 
     private void tapSecond(VideoGalleryActivity gallery) {
