@@ -47,9 +47,9 @@ public class ExtractMp3Callback implements ExtractCallback {
                     str = new File(activityCallback.activity.videoFileName).getName().replace(".mp4", "").replace(".mkv", "").replace(".3gp", "").replace(".avi", "").replace(".vob", "");
                 } catch (Exception e) {
                 }
-                // No year or seconds, e.g. clip_14-05_03-Mar, so two saves in one minute get the
-                // same name.
-                AppPaths.outputName = str + "_" + new SimpleDateFormat("HH-mm_dd-MMM").format(new Date());
+                // No year, e.g. clip_14-05-30_03-Mar; the seconds keep two saves made in one
+                // minute apart.
+                AppPaths.outputName = str + "_" + new SimpleDateFormat("HH-mm-ss_dd-MMM").format(new Date());
                 File from = new File(AppPaths.outputPath);
                 // The boolean returned by renameTo is not checked.
                 from.renameTo(new File(new StringBuilder().append(AppPaths.audioFolder).append(AppPaths.outputName).append(".mp3").toString()));

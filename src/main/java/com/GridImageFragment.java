@@ -165,11 +165,11 @@ public class GridImageFragment extends Fragment {
                         CharSequence yes = builder.getContext().getText(android.R.string.yes);
                         builder.setPositiveButton(yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int which) {
-                                if (AppPaths.imagePaths.contains(AppPaths.imagePaths.get(position))) {
-                                    // The MediaStore row whose _data column equals the file path
-                                    // is removed first, then the file itself.
-                                    GridImageFragment.this.getActivity().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{AppPaths.imagePaths.get(position)});
-                                    AppPaths.deleteRecursively(new File(AppPaths.imagePaths.get(position)));
+                                if (AppPaths.imagePaths.contains(AppPaths.imagePaths.get(viewpager.getCurrentItem()))) {
+                                    // The MediaStore row whose _data column equals the path of the
+                                    // image on screen is removed first, then the file itself.
+                                    GridImageFragment.this.getActivity().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{AppPaths.imagePaths.get(viewpager.getCurrentItem())});
+                                    AppPaths.deleteRecursively(new File(AppPaths.imagePaths.get(viewpager.getCurrentItem())));
                                     // The shared path list is emptied and the grid gets a fresh
                                     // adapter. Both dialogs are then dismissed, since the pager
                                     // and position refer to the list that was just cleared.
@@ -192,7 +192,7 @@ public class GridImageFragment extends Fragment {
                     public void onClick(View v) {
                         // The authority must equal the one declared for the FileProvider, here the
                         // package name plus ".provider".
-                        Uri imageUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(AppPaths.imagePaths.get(position)).getAbsoluteFile());
+                        Uri imageUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(AppPaths.imagePaths.get(viewpager.getCurrentItem())).getAbsoluteFile());
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("image/*");
                         intent.putExtra("android.intent.extra.STREAM", imageUri);

@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.AppPaths;
 import com.lorlatra.videoeditor.Activity.SavedItemActivity;
 import com.lorlatra.videoeditor.Activity.VideoEditorActivity;
@@ -20,10 +22,12 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -101,6 +105,17 @@ public final class TestMedia {
         Bitmap frame = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
         for (long t : new long[]{-1, 0, 1}) {
             ShadowMediaMetadataRetriever.addFrame(path, t, frame);
+        }
+    }
+
+    /** Makes FileProvider find this test's storage: it keeps the first root it read for good. */
+    public static void forgetSharedRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.AppPaths;
 import com.lorlatra.videoeditor.Activity.ExtractMusicActivity;
@@ -27,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +41,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditorActivityTest {
     private File video;
+    private ActivityController<VideoEditorActivity> controller;
     private VideoEditorActivity activity;
 
     @Before
@@ -45,8 +51,9 @@ public class VideoEditorActivityTest {
         File dir = Environment.getExternalStorageDirectory();
         dir.mkdirs();
         video = TestMedia.video(dir, "clip.mp4", 160, 120, 5, true);
-        activity = Robolectric.buildActivity(VideoEditorActivity.class,
-                new Intent().putExtra("videofilename", video.getPath())).setup().get();
+        controller = Robolectric.buildActivity(VideoEditorActivity.class,
+                new Intent().putExtra("videofilename", video.getPath())).setup();
+        activity = controller.get();
     }
 
     private static void touch(View view, long down, int action, float x) {
@@ -110,6 +117,33 @@ public class VideoEditorActivityTest {
         assertEquals(1, shots.length);
         assertTrue(shots[0].getName().endsWith(".jpg") && shots[0].length() > 0);
         assertEquals(activity.getString(R.string.toast_capture_snapshot), ShadowToast.getTextOfLatestToast());
+
+        // 40 minutes in, the frame's time in microseconds no longer fits an int.
+        Bitmap late = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 2400000000L, late);
+        activity.videoView.seekTo(2400000);
+        activity.gridMenu.performItemClick(null, 6, 6);
+        ImageView preview = ShadowDialog.getLatestDialog().findViewById(R.id.imgSnapshot);
+        assertEquals(8, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void snapshotThatCannotBeWrittenSaysSo() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // Storage that takes no files: a plain file stands where the snapshot folder goes.
+        File folder = new File(AppPaths.snapshotDir);
+        AppPaths.deleteRecursively(folder);
+        assertTrue(folder.createNewFile());
+        activity.gridMenu.performItemClick(null, 6, 6);
+        assertEquals(activity.getString(R.string.error_something_goes_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void openingWithoutAVideoSaysSoAndCloses() {
+        VideoEditorActivity empty = Robolectric.buildActivity(VideoEditorActivity.class, new Intent()).setup().get();
+        assertTrue(empty.isFinishing());
+        assertEquals(activity.getString(R.string.error_something_goes_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -141,6 +175,10 @@ public class VideoEditorActivityTest {
         touch(activity.videoView, down, MotionEvent.ACTION_DOWN, 10);
         touch(activity.videoView, down, MotionEvent.ACTION_UP, 10);
         assertFalse(activity.videoView.isPlaying());
+        // Leaving the editor stops the seek bar's updates.
+        activity.playButton.performClick();
+        controller.pause().stop().destroy();
+        assertFalse(activity.handler.hasCallbacks(activity.progressUpdater));
     }
 
     @Test

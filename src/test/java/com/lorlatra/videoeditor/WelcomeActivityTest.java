@@ -16,17 +16,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 /** The splash opened from the launcher: taglines, then the start screen unless Back was pressed. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
+    private ActivityController<WelcomeActivity> controller;
+
     private WelcomeActivity launch() {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
-        return Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+        controller = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
+        return controller.get();
     }
 
     private static void wait(int ms) {
@@ -47,11 +51,14 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void backBeforeFiveSecondsOpensNothing() {
+    public void backBeforeFiveSecondsOpensNothingAndStopsTheTaglines() {
         WelcomeActivity activity = launch();
         wait(1000);
         activity.onBackPressed();
+        controller.destroy();
+        String shown = ((TextView) activity.findViewById(R.id.textview)).getText().toString();
         wait(5000);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(shown, ((TextView) activity.findViewById(R.id.textview)).getText().toString());
     }
 }

@@ -328,9 +328,9 @@ public class ExtractMusicActivity extends BaseActivity {
 
             String filename;
             try {
-                // replaceAll takes regular expressions, so each "." matches any character.
-                // "clip.mp4" becomes "clip", and "a_mp4.mp4" becomes "a".
-                filename = new File(videoFileName).getName().replaceAll(".mp4", "").replaceAll(".mkv", "").replaceAll(".3gp", "").replaceAll(".avi", "").replaceAll(".vob", "");
+                // Each pattern removes its extension only at the end of the name.
+                // "clip.mp4" becomes "clip", and "a_mp4.mp4" becomes "a_mp4".
+                filename = new File(videoFileName).getName().replaceAll("\\.mp4$", "").replaceAll("\\.mkv$", "").replaceAll("\\.3gp$", "").replaceAll("\\.avi$", "").replaceAll("\\.vob$", "");
 
             } catch (Exception e) {
                 // Fallback name when the file name cannot be derived.
@@ -398,7 +398,7 @@ public class ExtractMusicActivity extends BaseActivity {
             String filename;
             try {
                 // Same name stripping as in MuteVideoTask.
-                filename = new File(videoFileName).getName().replaceAll(".mp4", "").replaceAll(".mkv", "").replaceAll(".3gp", "").replaceAll(".avi", "").replaceAll(".vob", "");
+                filename = new File(videoFileName).getName().replaceAll("\\.mp4$", "").replaceAll("\\.mkv$", "").replaceAll("\\.3gp$", "").replaceAll("\\.avi$", "").replaceAll("\\.vob$", "");
             } catch (Exception e) {
                 e.printStackTrace();
                 filename = "Vid";
@@ -466,7 +466,7 @@ public class ExtractMusicActivity extends BaseActivity {
             String filename;
             try {
                 // Same name stripping as in MuteVideoTask.
-                filename = new File(videoFileName).getName().replaceAll(".mp4", "").replaceAll(".mkv", "").replaceAll(".3gp", "").replaceAll(".avi", "").replaceAll(".vob", "");
+                filename = new File(videoFileName).getName().replaceAll("\\.mp4$", "").replaceAll("\\.mkv$", "").replaceAll("\\.3gp$", "").replaceAll("\\.avi$", "").replaceAll("\\.vob$", "");
             } catch (Exception e) {
                 filename = "Vid";
             }

@@ -31,6 +31,7 @@ import com.lorlatra.videoeditor.R;
 import com.lorlatra.videoeditor.VideoTrim.VideoLibTrim;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -311,8 +312,8 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 				int width = minWidth;
 				int height = minHeight;
 				if (aspectRatio > 1) {
-					width = minHeight;
-					height = (int) (minHeight * aspectRatio);
+					width = (int) (minHeight * aspectRatio);
+					height = minHeight;
 				} else if (aspectRatio < 1) {
 					width = (int) (minWidth * aspectRatio);
 					height = minWidth;
@@ -377,8 +378,9 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 				videoWidth = retriever.getFrameAtTime().getWidth();
 				videoHeight = retriever.getFrameAtTime().getHeight();
 				durationSeconds = (float) duration / 1000;
+				retriever.release();
 			} catch (NullPointerException e) {
-			} catch (IllegalArgumentException e) {
+			} catch (IllegalArgumentException | IOException e) {
 			}
 		}
 

@@ -123,7 +123,7 @@ public class SavedItemActivity extends BaseActivity {
 		File rootFolder = new File(input);
 		ArrayList<String> fileName = new ArrayList<String>();
 		File[] files = rootFolder.listFiles();
-		if (files.length > 0) {
+		if (files != null && files.length > 0) {
 			for (int n = 0; n < files.length; n++) {
 
 				if (files[n].isFile()) {

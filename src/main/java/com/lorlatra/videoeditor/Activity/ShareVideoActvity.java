@@ -1,5 +1,6 @@
 package com.lorlatra.videoeditor.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
@@ -92,6 +93,7 @@ public class ShareVideoActvity extends BaseActivity {
                 metadataRetriever.setDataSource(this, Uri.parse(videoPath));
                 long duration1 = Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 durationView.setText(AppPaths.formatDuration(duration1));
+                metadataRetriever.release();
             }
 
         }catch (Exception e){
@@ -132,7 +134,7 @@ public class ShareVideoActvity extends BaseActivity {
                         intent   = new Intent(Intent.ACTION_VIEW, videoUri);
                         // getUriForFile throws if the file lies outside the provider's configured
                         // paths or the authority is not packageName + ".provider". The catch then
-                        // logs it, and nothing opens.
+                        // logs it and says so, as it does when no app can play the video.
                         File sourceFile =  new File(videoPath);
                         // retrieve the videoUri (sharable Uri)
                         videoUri =  FileProvider.getUriForFile(ShareVideoActvity.this,getPackageName() + ".provider", sourceFile);
@@ -148,15 +150,23 @@ public class ShareVideoActvity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ShareVideoActvity.this, R.string.error_something_goes_wrong, Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                 } else if (videoPath.endsWith(".mp3") || videoPath.endsWith(".aac") || videoPath.endsWith(".wav") ) {
                     Bundle localBundle = new Bundle();
                     localBundle.putString("key", videoPath);
-                    Intent objIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoPath));
-                    objIntent.setDataAndType(Uri.parse(videoPath), "audio/*");
-                    startActivity(objIntent);
+                    // Players read the file through the provider's content URI, as for a video.
+                    Uri audioUri = FileProvider.getUriForFile(ShareVideoActvity.this, getPackageName() + ".provider", new File(videoPath));
+                    Intent objIntent = new Intent(Intent.ACTION_VIEW, audioUri);
+                    objIntent.setDataAndType(audioUri, "audio/*");
+                    objIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    try {
+                        startActivity(objIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(ShareVideoActvity.this, R.string.error_something_goes_wrong, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

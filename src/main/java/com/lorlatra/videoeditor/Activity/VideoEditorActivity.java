@@ -168,6 +168,13 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
+        this.handler.removeCallbacks(this.progressUpdater);
+        if (this.metadataRetriever != null) {
+            try {
+                this.metadataRetriever.release();
+            } catch (IOException e) {
+            }
+        }
         super.onDestroy();
     }
 
@@ -202,14 +209,22 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
             this.currentPosition = this.videoView.getCurrentPosition();
             Log.e("currentPosition", "" + this.currentPosition);
             // getFrameAtTime takes microseconds and the position is in milliseconds. For example,
-            // 2500 ms becomes 2,500,000 µs.
-            Bitmap frameAtTime = this.metadataRetriever.getFrameAtTime((long) (this.currentPosition * 1000));
+            // 2500 ms becomes 2,500,000 µs; the product is taken in long, as past about 36 minutes
+            // it no longer fits an int.
+            Bitmap frameAtTime = this.metadataRetriever.getFrameAtTime((long) this.currentPosition * 1000);
             if (frameAtTime == null) {
                 Toast.makeText(this, R.string.error_something_goes_wrong, 1).show();
                 return;
             }
             // Plays a shutter sound only after a frame was actually captured.
-            MediaPlayer.create(this, R.raw.screen).start();
+            MediaPlayer shutter = MediaPlayer.create(this, R.raw.screen);
+            shutter.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
+            shutter.start();
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.dialog_capturesnap);
@@ -227,15 +242,15 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
             if (file.exists()) {
                 file.delete();
             }
-            try {
-                OutputStream fileOutputStream = new FileOutputStream(file);
-                // JPEG at quality 80. A write failure is only logged, and the success toast still
-                // shows.
+            try (OutputStream fileOutputStream = new FileOutputStream(file)) {
+                // JPEG at quality 80. A write failure closes the preview and says so.
                 frameAtTime.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                dialog.dismiss();
+                Toast.makeText(this, R.string.error_something_goes_wrong, 1).show();
+                return;
             }
             Toast.makeText(this, R.string.toast_capture_snapshot, 0).show();
             // The preview dialog closes on its own after 2 seconds. It also stays cancelable
@@ -395,6 +410,12 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
                 }
             }
         }
+        if (this.videoFileName == null) {
+            // Nothing to edit: a share with no readable path, or a launch without the extra.
+            Toast.makeText(this, R.string.error_something_goes_wrong, 1).show();
+            finish();
+            return;
+        }
         this.videoView = (VideoView) findViewById(R.id.ivPreview);
         this.playButton = (ImageButton) findViewById(R.id.btnPlay);
         this.seekBar = (SeekBar) findViewById(R.id.seekBarVideo);
@@ -419,6 +440,8 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
             // NumberFormatException, which is caught here.
             videoDuration = ((float) Long.parseLong(this.metadataRetriever.extractMetadata(9))) / 1000.0f;
         } catch (NumberFormatException ee) {
+            // No duration could be read: the previous video's length is not shown as this one's.
+            videoDuration = 0.0f;
             ee.printStackTrace();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -491,7 +514,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
             try {
                 // Falls back to "Vid" if the name cannot be read. For example, "clip.mp4" gives
                 // "Format_clip_<HH-mm_dd-MMM>" plus the extension.
-                fileName = new File(VideoEditorActivity.this.videoFileName).getName().replaceAll(".mp4", "").replaceAll(".mkv", "").replaceAll(".3gp", "").replaceAll(".avi", "").replaceAll(".vob", "");
+                fileName = new File(VideoEditorActivity.this.videoFileName).getName().replaceAll("\\.mp4$", "").replaceAll("\\.mkv$", "").replaceAll("\\.3gp$", "").replaceAll("\\.avi$", "").replaceAll("\\.vob$", "");
             } catch (Exception e) {
             }
             AppPaths.outputName = "Format_" + fileName + "_" + timestamp;
@@ -509,10 +532,9 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
             // The copy is skipped if the file already exists. chmod below still runs every time,
             // so an existing copy also gets its execute bit.
             if (!new File("/data/data/com.lorlatra.videoeditor/ffmpeg").exists()) {
-                try {
-                    InputStream inputStream = VideoEditorActivity.this.getAssets().open(VideoEditorActivity.this.ffmpegBinaryName[0]);
-                    String targetPath = "/data/data/com.lorlatra.videoeditor/" + VideoEditorActivity.this.ffmpegBinaryName[0];
-                    OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(new File(targetPath)));
+                String targetPath = "/data/data/com.lorlatra.videoeditor/" + VideoEditorActivity.this.ffmpegBinaryName[0];
+                try (InputStream inputStream = VideoEditorActivity.this.getAssets().open(VideoEditorActivity.this.ffmpegBinaryName[0]);
+                     OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(new File(targetPath)))) {
                     byte[] buf = new byte[1024];
                     while (true) {
                         int read = inputStream.read(buf);
@@ -524,7 +546,6 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
                         outputStream.write(buf, 0, read);
                     }
                     outputStream.flush();
-                    outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -582,7 +603,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
             String timestamp = new SimpleDateFormat("HH-mm_dd-MMM").format(new Date());
             String fileName = "Vid";
             try {
-                fileName = new File(VideoEditorActivity.this.videoFileName).getName().replaceAll(".mp4", "").replaceAll(".mkv", "").replaceAll(".3gp", "").replaceAll(".avi", "").replaceAll(".vob", "");
+                fileName = new File(VideoEditorActivity.this.videoFileName).getName().replaceAll("\\.mp4$", "").replaceAll("\\.mkv$", "").replaceAll("\\.3gp$", "").replaceAll("\\.avi$", "").replaceAll("\\.vob$", "");
             } catch (Exception e) {
             }
             // The segment muxer replaces %d with the piece index, so files come out as

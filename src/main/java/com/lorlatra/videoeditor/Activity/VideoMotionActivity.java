@@ -248,7 +248,7 @@ public class VideoMotionActivity extends BaseActivity {
             String fileName="Vid";
             try {
                 File file = new File(videoPath);
-                fileName=file.getName().replaceAll(".mp4","").replaceAll(".mkv","").replaceAll(".3gp","").replaceAll(".avi","").replaceAll(".vob","");
+                fileName=file.getName().replaceAll("\\.mp4$","").replaceAll("\\.mkv$","").replaceAll("\\.3gp$","").replaceAll("\\.avi$","").replaceAll("\\.vob$","");
             }catch (Exception ex){}
 
             // The prefix marks the operation, and outputFolder plus this name give the shared
@@ -309,7 +309,7 @@ public class VideoMotionActivity extends BaseActivity {
             String fileName="Vid";
             try {
                 File file = new File(videoPath);
-                fileName=file.getName().replaceAll(".mp4","").replaceAll(".mkv","").replaceAll(".3gp","").replaceAll(".avi","").replaceAll(".vob","");
+                fileName=file.getName().replaceAll("\\.mp4$","").replaceAll("\\.mkv$","").replaceAll("\\.3gp$","").replaceAll("\\.avi$","").replaceAll("\\.vob$","");
             }catch (Exception ex){}
 
             AppPaths.outputName = "Rotate_"+fileName+"_"+timestamp;;
@@ -378,7 +378,7 @@ public class VideoMotionActivity extends BaseActivity {
             String fileName="Vid";
             try {
                 File file = new File(videoPath);
-                fileName=file.getName().replaceAll(".mp4","").replaceAll(".mkv","").replaceAll(".3gp","").replaceAll(".avi","").replaceAll(".vob","");
+                fileName=file.getName().replaceAll("\\.mp4$","").replaceAll("\\.mkv$","").replaceAll("\\.3gp$","").replaceAll("\\.avi$","").replaceAll("\\.vob$","");
             }catch (Exception ex){}
 
             AppPaths.outputName = "Resize_"+fileName+"_"+timestamp;
@@ -422,30 +422,31 @@ public class VideoMotionActivity extends BaseActivity {
             String fileName="Vid";
             try {
                 File file = new File(videoPath);
-                fileName=file.getName().replaceAll(".mp4","").replaceAll(".mkv","").replaceAll(".3gp","").replaceAll(".avi","").replaceAll(".vob","");
+                fileName=file.getName().replaceAll("\\.mp4$","").replaceAll("\\.mkv$","").replaceAll("\\.3gp$","").replaceAll("\\.avi$","").replaceAll("\\.vob$","");
             }catch (Exception ex){}
 
             AppPaths.outputName ="Slow_"+fileName+"_"+timestamp;
             AppPaths.outputPath = StringUtils.concat(new StringBuilder().append(AppPaths.editorDir), AppPaths.outputName, ".mp4");
 
-            // Slow motion uses factors above 1. At 1.5, a 10 s selection plays for 15 s, and
-            // outputDuration records that 15 s. The command below reads only the selected duration
-            // (-t before -i), which the filter stretches to outputDuration.
+            // Slow motion uses factors above 1, the labels' denominators. At 2 ("1/2x"), a 10 s
+            // selection plays for 20 s, and outputDuration records that 20 s. The command below
+            // reads only the selected duration (-t before -i), which the filter stretches to
+            // outputDuration.
             if (VideoMotionActivity.this.selectedIndex == 0) {
-                speedFilter = "setpts=1.5*PTS";
-                AppPaths.outputDuration = (float) (AppPaths.duration * 1.5);
-            } else if (VideoMotionActivity.this.selectedIndex == 1) {
                 speedFilter = "setpts=2.0*PTS";
                 AppPaths.outputDuration = (float) (AppPaths.duration * 2.0);
-            } else if (VideoMotionActivity.this.selectedIndex == 2) {
-                speedFilter = "setpts=2.5*PTS";
-                AppPaths.outputDuration = (float) (AppPaths.duration * 2.5);
-            } else if (VideoMotionActivity.this.selectedIndex == 3) {
+            } else if (VideoMotionActivity.this.selectedIndex == 1) {
                 speedFilter = "setpts=3.0*PTS";
                 AppPaths.outputDuration = (float) (AppPaths.duration * 3.0);
+            } else if (VideoMotionActivity.this.selectedIndex == 2) {
+                speedFilter = "setpts=4.0*PTS";
+                AppPaths.outputDuration = (float) (AppPaths.duration * 4.0);
+            } else if (VideoMotionActivity.this.selectedIndex == 3) {
+                speedFilter = "setpts=5.0*PTS";
+                AppPaths.outputDuration = (float) (AppPaths.duration * 5.0);
             } else if (VideoMotionActivity.this.selectedIndex == 4) {
-                speedFilter = "setpts=3.5*PTS";
-                AppPaths.outputDuration = (float) (AppPaths.duration * 3.5);
+                speedFilter = "setpts=6.0*PTS";
+                AppPaths.outputDuration = (float) (AppPaths.duration * 6.0);
             } else if (VideoMotionActivity.this.selectedIndex == 5) {
                 speedFilter = "setpts=4.0*PTS";
                 AppPaths.outputDuration = (float) (AppPaths.duration * 4.0);

@@ -77,6 +77,7 @@ import com.lorlatra.videoeditor.Views.HorizontalListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -513,6 +514,7 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 				// Without a time argument this returns a frame near the start of the video. The
 				// frame can be null, which the NullPointerException catch below covers.
 				Bitmap thumb = retriever.getFrameAtTime();
+				retriever.release();
 
 				Bitmap captured = captureView(frm_sticker);
 				// Scaling the overlay to the frame's pixel size makes overlay coordinates match
@@ -520,20 +522,22 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 				Bitmap scaled = Bitmap.createScaledBitmap(captured, thumb.getWidth(), thumb.getHeight(), false);
 				saveTempBitmap(scaled);
 
-			} catch (IllegalArgumentException e)
+			} catch (IllegalArgumentException | NullPointerException | IOException e)
 			{
+				// No overlay for this video (no frame, or an empty sticker area): nothing is
+				// exported, so no earlier overlay can be used in its place.
 				e.printStackTrace();
-			} catch (NullPointerException e)
-			{
-				e.printStackTrace();
+				progressDialog.dismiss();
+				Toast.makeText(WaterMarkVideoActivity.this, R.string.error_something_goes_wrong, Toast.LENGTH_SHORT).show();
+				cancel(true);
 			}
 			String filename = "Vid";
 
 			try
 			{
-				// Each pattern is a regular expression removed wherever it matches in the name,
-				// not only at the end. If anything throws, the name stays "Vid".
-				filename = new File(videopath).getName().replaceAll(".mp4", "").replaceAll(".mkv", "").replaceAll(".3gp", "").replaceAll(".avi", "").replaceAll(".vob", "");
+				// Each pattern removes its extension only at the end of the name. If anything
+				// throws, the name stays "Vid".
+				filename = new File(videopath).getName().replaceAll("\\.mp4$", "").replaceAll("\\.mkv$", "").replaceAll("\\.3gp$", "").replaceAll("\\.avi$", "").replaceAll("\\.vob$", "");
 
 			} catch (Exception e)
 			{
@@ -596,12 +600,10 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 		{
 			file.delete();
 		}
-		try
+		try (OutputStream outStream = new FileOutputStream(file))
 		{
-			OutputStream outStream = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream);
 			outStream.flush();
-			outStream.close();
 		} catch (Exception e)
 		{
 			e.printStackTrace();

@@ -113,7 +113,8 @@ public class WelcomeActivity extends Activity
 		handler.postDelayed(finishRunnable, 5000);
 		final ScaleTextView tv = (ScaleTextView) findViewById(R.id.textview);
 		tv.animateText("Video Editor with Music");
-		final Handler taghandler = new Handler();
+		// The taglines share the screen's handler, so leaving the screen stops them too.
+		final Handler taghandler = handler;
 		taghandler.postDelayed(new Runnable()
 		{
 			@Override
@@ -144,6 +145,7 @@ public class WelcomeActivity extends Activity
 	@Override
 	public void onDestroy()
 	{
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }

@@ -38,8 +38,8 @@ public class MergeVideoActivityTest {
         File out = TestMedia.editedVideo(activity);
         assertTrue(out.getName().startsWith("VidMerge_"));
         assertEquals(5.0, TestMedia.duration(out), 0.3);
-        // Smallest height 144, shaped by the largest 320/240: 144 x (int) (144 * 4 / 3).
-        assertArrayEquals(new int[]{144, 192}, TestMedia.size(out));
+        // Landscape clips stay landscape: smallest height 144, shaped by the largest 320/240.
+        assertArrayEquals(new int[]{192, 144}, TestMedia.size(out));
         assertTrue(TestMedia.hasAudio(out));
     }
 }

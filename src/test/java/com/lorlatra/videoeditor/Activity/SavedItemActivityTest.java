@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.AppPaths;
 import com.lorlatra.videoeditor.R;
@@ -44,6 +47,7 @@ public class SavedItemActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        TestMedia.forgetSharedRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         File edited = dir(AppPaths.editorFolderName);
@@ -76,18 +80,24 @@ public class SavedItemActivityTest {
     }
 
     @Test
-    public void deletingAnImageLeavesTheOtherInTheGrid() {
+    public void sharingAndDeletingTakeTheImageOnScreenAndLeaveTheOther() {
         SavedItemActivity album = open(2);
         GridView grid = grid(album);
         grid.performItemClick(null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btndeleteImage).performClick();
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        // Swiped from the tapped first image to the second.
+        ((ViewPager) viewer.findViewById(R.id.viewPager)).setCurrentItem(1);
+        viewer.findViewById(R.id.imgShare).performClick();
+        Intent send = shadowOf(album).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(new File(snapB).getName(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        viewer.findViewById(R.id.btndeleteImage).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(new File(snapA).exists());
-        assertEquals(Arrays.asList(snapB), AlbumMediaStore.rows);
+        assertFalse(new File(snapB).exists());
+        assertEquals(Arrays.asList(snapA), AlbumMediaStore.rows);
         assertEquals(1, grid.getAdapter().getCount());
-        assertEquals(snapB, grid.getAdapter().getItem(0));
+        assertEquals(snapA, grid.getAdapter().getItem(0));
     }
 
     private File dir(String name) {

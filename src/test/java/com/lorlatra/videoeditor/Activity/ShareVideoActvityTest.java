@@ -1,6 +1,7 @@
 package com.lorlatra.videoeditor.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,16 +15,23 @@ import com.AppPaths;
 import com.lorlatra.videoeditor.R;
 import com.lorlatra.videoeditor.TestMedia;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareVideoActvityTest {
+    @Before
+    public void setUp() {
+        TestMedia.forgetSharedRoots();
+    }
 
     @Test
     public void showsSizeAndDurationAndMoreSharesAContentStream() {
@@ -52,6 +60,23 @@ public class ShareVideoActvityTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertEquals(share.getPackageName() + ".provider", stream.getAuthority());
+    }
+
+    @Test
+    public void audioCardOpensAPlayerOnAContentUriOrSaysNoneCan() {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Video Editor/" + AppPaths.audioFolderName);
+        dir.mkdirs();
+        AppPaths.currentPath = TestMedia.tone(dir, "clip_10-00-00_01-Jan.mp3", 1).getPath();
+        ShareVideoActvity share = Robolectric.buildActivity(ShareVideoActvity.class).setup().get();
+        share.findViewById(R.id.dCardView).performClick();
+        Intent view = shadowOf(share).getNextStartedActivity();
+        assertEquals("content", view.getData().getScheme());
+        assertEquals("audio/*", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // With no app to play it, the screen stays and says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        share.findViewById(R.id.dCardView).performClick();
+        assertEquals(share.getString(R.string.error_something_goes_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     private String text(ShareVideoActvity share, int id) {

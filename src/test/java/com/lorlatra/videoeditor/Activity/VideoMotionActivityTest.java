@@ -42,8 +42,8 @@ public class VideoMotionActivityTest {
 
     @Test
     public void slowMotionStretchesTheSelection() {
-        // The first option slows by 1.5: the first 2 s of the clip play for 3 s.
-        assertEquals(3.0, TestMedia.duration(runDone(3, "1/2x", 20)), 0.3);
+        // "1/2x" slows by 2: the first 2 s of the clip play for 4 s.
+        assertEquals(4.0, TestMedia.duration(runDone(3, "1/2x", 20)), 0.3);
     }
 
     @Test

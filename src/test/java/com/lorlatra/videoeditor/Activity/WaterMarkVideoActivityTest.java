@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +77,23 @@ public class WaterMarkVideoActivityTest {
         shadowOf(activity).clickMenuItem(R.id.done);
         assertEquals("Bitmap null", ShadowToast.getTextOfLatestToast());
         assertNull(activity.progressDialog);
+        assertEquals(0, new File(AppPaths.editorDir).list().length);
+    }
+
+    @Test
+    public void aVideoWithNoReadableFrameStopsTheExport() throws Exception {
+        // An earlier export left its overlay behind; no frame can be read from this copy.
+        WaterMarkVideoActivity.saveTempBitmap(Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        File unread = new File(video.getParent(), "unread.mp4");
+        Files.copy(video.toPath(), unread.toPath());
+        activity = TestMedia.openTool(unread, 9, WaterMarkVideoActivity.class);
+        activity.findViewById(R.id.ll_Text).performClick();
+        activity.textInput.setText("WATERMARK");
+        activity.doneButton.performClick();
+        layOut();
+        TestMedia.pressDone(activity, () -> activity.progressDialog.isShowing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, new File(AppPaths.editorDir).list().length);
     }
 
