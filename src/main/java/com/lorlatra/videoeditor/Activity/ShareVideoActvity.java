@@ -1,6 +1,5 @@
 package com.lorlatra.videoeditor.Activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
@@ -157,14 +156,15 @@ public class ShareVideoActvity extends BaseActivity {
                 } else if (videoPath.endsWith(".mp3") || videoPath.endsWith(".aac") || videoPath.endsWith(".wav") ) {
                     Bundle localBundle = new Bundle();
                     localBundle.putString("key", videoPath);
-                    // Players read the file through the provider's content URI, as for a video.
-                    Uri audioUri = FileProvider.getUriForFile(ShareVideoActvity.this, getPackageName() + ".provider", new File(videoPath));
-                    Intent objIntent = new Intent(Intent.ACTION_VIEW, audioUri);
-                    objIntent.setDataAndType(audioUri, "audio/*");
-                    objIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
+                        // Players read the file through the provider's content URI, as for a video;
+                        // a path outside the provider or no player is told as there.
+                        Uri audioUri = FileProvider.getUriForFile(ShareVideoActvity.this, getPackageName() + ".provider", new File(videoPath));
+                        Intent objIntent = new Intent(Intent.ACTION_VIEW, audioUri);
+                        objIntent.setDataAndType(audioUri, "audio/*");
+                        objIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(objIntent);
-                    } catch (ActivityNotFoundException e) {
+                    } catch (Exception e) {
                         Toast.makeText(ShareVideoActvity.this, R.string.error_something_goes_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }

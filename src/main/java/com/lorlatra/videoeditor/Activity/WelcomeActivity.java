@@ -114,15 +114,14 @@ public class WelcomeActivity extends Activity
 		final ScaleTextView tv = (ScaleTextView) findViewById(R.id.textview);
 		tv.animateText("Video Editor with Music");
 		// The taglines share the screen's handler, so leaving the screen stops them too.
-		final Handler taghandler = handler;
-		taghandler.postDelayed(new Runnable()
+		handler.postDelayed(new Runnable()
 		{
 			@Override
 			public void run()
 			{
 				// Reposting first keeps the 800 ms cadence. The index wraps to 0 after the last
 				// tagline.
-				taghandler.postDelayed(this, 800);
+				handler.postDelayed(this, 800);
 				if (currentIndex >= taglines.length)
 				{
 					currentIndex = 0;
