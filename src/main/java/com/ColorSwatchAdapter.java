@@ -29,7 +29,7 @@ public class ColorSwatchAdapter extends ArrayAdapter<Integer> {
         // adapter's list.
         t.setBackgroundColor(((Integer) colors.get(i)).intValue());
         t.setText("");
-        t.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+        t.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) t.getLayoutParams();
         int unset = WaterMarkVideoActivity.UNSET;
         // A fixed 80 by 80 pixel size replaces the match_parent values set above.

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -82,8 +83,8 @@ public class GridImageFragment extends Fragment {
                                     final int position, long id) {
 
                 final Dialog dialog = new Dialog(getActivity());
-                // 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                // The no-title feature has to be requested before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_creationimage);
                 dialog.setCancelable(true);
                 dialog.show();

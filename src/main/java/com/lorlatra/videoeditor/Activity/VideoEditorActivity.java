@@ -2,13 +2,16 @@ package com.lorlatra.videoeditor.Activity;
 
 import Jni.FFmpegCmd;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -19,9 +22,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -139,13 +144,12 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
         getSupportActionBar().setTitle("Edit Video Tools");
         this.rootView = findViewById(R.id.editor_activity);
         // Below API 23, storage permissions are granted at install time, so setup can run at once.
-        // A result of 0 from checkPermission means granted.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             initializeEditor();
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             initializeEditor();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, this.permissionRequestCode);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, this.permissionRequestCode);
         }
         final CustomAdMobBanner adMobBanner = (CustomAdMobBanner) findViewById(R.id.dAdLoadContent);
         adMobBanner.setLoading(new LoadingListener() {
@@ -190,8 +194,8 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
         View inflate;
         if (i == 5) {
             slideUpDialog = new SlideUpDialog(this);
-            slideUpDialog.requestWindowFeature(1);
-            slideUpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            slideUpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            slideUpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ((ViewGroup) slideUpDialog.getWindow().getDecorView()).getChildAt(0).startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_slide_up));
             inflate = getLayoutInflater().inflate(R.layout.dialog_convertformate, null);
             TextView textView = (TextView) inflate.findViewById(R.id.tv_formatevalue);
@@ -213,7 +217,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
             // it no longer fits an int.
             Bitmap frameAtTime = this.metadataRetriever.getFrameAtTime((long) this.currentPosition * 1000);
             if (frameAtTime == null) {
-                Toast.makeText(this, R.string.error_something_goes_wrong, 1).show();
+                Toast.makeText(this, R.string.error_something_goes_wrong, Toast.LENGTH_LONG).show();
                 return;
             }
             // Plays a shutter sound only after a frame was actually captured.
@@ -226,7 +230,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
             });
             shutter.start();
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_capturesnap);
             dialog.setCancelable(true);
             ((ImageView) dialog.findViewById(R.id.imgSnapshot)).setImageBitmap(frameAtTime);
@@ -249,17 +253,17 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
             } catch (Exception e) {
                 e.printStackTrace();
                 dialog.dismiss();
-                Toast.makeText(this, R.string.error_something_goes_wrong, 1).show();
+                Toast.makeText(this, R.string.error_something_goes_wrong, Toast.LENGTH_LONG).show();
                 return;
             }
-            Toast.makeText(this, R.string.toast_capture_snapshot, 0).show();
+            Toast.makeText(this, R.string.toast_capture_snapshot, Toast.LENGTH_SHORT).show();
             // The preview dialog closes on its own after 2 seconds. It also stays cancelable
             // before that.
             new Handler().postDelayed(new DismissDialogRunnable(this, dialog), 2000);
         } else if (i == 8) {
             slideUpDialog = new SlideUpDialog(this);
-            slideUpDialog.requestWindowFeature(1);
-            slideUpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            slideUpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            slideUpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ((ViewGroup) slideUpDialog.getWindow().getDecorView()).getChildAt(0).startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_slide_up));
             inflate = getLayoutInflater().inflate(R.layout.dialog_split, null);
             String[] splitValues = new String[]{"2", "3", "4", "5", "6", "7", "8", "9", "10"};
@@ -334,13 +338,13 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result (write storage) is checked, and both results must be present. A
         // denial leaves the editor uninitialized and shows a short snackbar.
         if (requestCode != this.permissionRequestCode) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        } else if (grantResults.length == 2 && grantResults[0] == 0) {
+        } else if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             initializeEditor();
         } else {
             View view = this.rootView;
@@ -412,7 +416,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
         }
         if (this.videoFileName == null) {
             // Nothing to edit: a share with no readable path, or a launch without the extra.
-            Toast.makeText(this, R.string.error_something_goes_wrong, 1).show();
+            Toast.makeText(this, R.string.error_something_goes_wrong, Toast.LENGTH_LONG).show();
             finish();
             return;
         }
@@ -435,10 +439,10 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
         } catch (RuntimeException e) {
         }
         try {
-            // Key 9 is the duration in milliseconds, converted to seconds. For example, "83450"
+            // The duration is in milliseconds, converted to seconds. For example, "83450"
             // gives 83.45 s, and the split dialog shows 83. A null result makes parseLong throw
             // NumberFormatException, which is caught here.
-            videoDuration = ((float) Long.parseLong(this.metadataRetriever.extractMetadata(9))) / 1000.0f;
+            videoDuration = ((float) Long.parseLong(this.metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))) / 1000.0f;
         } catch (NumberFormatException ee) {
             // No duration could be read: the previous video's length is not shown as this one's.
             videoDuration = 0.0f;
@@ -465,8 +469,8 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
-            // android.R.id.home, the toolbar's up button. Every item reports itself as handled.
-            case 16908332:
+            // The toolbar's up button. Every item reports itself as handled.
+            case android.R.id.home:
                 onBackPressed();
                 break;
         }
@@ -506,8 +510,8 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
             VideoEditorActivity.this.progressDialog.setIndeterminate(true);
             // Cannot be cancelled, so the dialog stays up until the job's listener dismisses it.
             VideoEditorActivity.this.progressDialog.setCancelable(false);
-            VideoEditorActivity.this.progressDialog.getWindow().setGravity(17);
-            VideoEditorActivity.this.progressDialog.setProgressStyle(0);
+            VideoEditorActivity.this.progressDialog.getWindow().setGravity(Gravity.CENTER);
+            VideoEditorActivity.this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             VideoEditorActivity.this.progressDialog.show();
             String timestamp = new SimpleDateFormat("HH-mm_dd-MMM").format(new Date());
             String fileName = "Vid";
@@ -597,8 +601,8 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
             VideoEditorActivity.this.progressDialog.setMessage("Creating Videos...");
             VideoEditorActivity.this.progressDialog.setIndeterminate(true);
             VideoEditorActivity.this.progressDialog.setCancelable(false);
-            VideoEditorActivity.this.progressDialog.getWindow().setGravity(17);
-            VideoEditorActivity.this.progressDialog.setProgressStyle(0);
+            VideoEditorActivity.this.progressDialog.getWindow().setGravity(Gravity.CENTER);
+            VideoEditorActivity.this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             VideoEditorActivity.this.progressDialog.show();
             String timestamp = new SimpleDateFormat("HH-mm_dd-MMM").format(new Date());
             String fileName = "Vid";

@@ -35,16 +35,16 @@ public class VideoLibTrim extends FrameLayout implements SeekBar.OnSeekBarChange
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         player = new VideoView(context);
-        column.addView(player, new LinearLayout.LayoutParams(-1, 0, 1));
+        column.addView(player, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         startBar = new SeekBar(context);
         endBar = new SeekBar(context);
         startText = new TextView(context);
         endText = new TextView(context);
         durationText = new TextView(context);
         for (View view : new View[]{startText, startBar, endText, endBar, durationText}) {
-            column.addView(view, new LinearLayout.LayoutParams(-1, -2));
+            column.addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
-        addView(column, new LayoutParams(-1, -1));
+        addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         startBar.setOnSeekBarChangeListener(this);
         endBar.setOnSeekBarChangeListener(this);
     }
