@@ -46,10 +46,8 @@ public class AppPaths {
 
     public static ArrayList<String> imagePaths = new ArrayList<>();
     public static ArrayList<String> savedPaths = new ArrayList<>();
-    public static ArrayList<String> pathList = new ArrayList<>();
     public static ArrayList<String> pendingPaths = new ArrayList<>();
     public static ArrayList<String> selectedPaths = new ArrayList<>();
-    public static ArrayList<String> tempPaths = new ArrayList<>();
 
     /**
      * Milliseconds as m:ss, or h:mm:ss from one hour on.

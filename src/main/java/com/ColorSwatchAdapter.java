@@ -31,7 +31,6 @@ public class ColorSwatchAdapter extends ArrayAdapter<Integer> {
         t.setText("");
         t.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) t.getLayoutParams();
-        int unset = WaterMarkVideoActivity.UNSET;
         // A fixed 80 by 80 pixel size replaces the match_parent values set above.
         layoutParams.width = 80;
         layoutParams.height = 80;

@@ -25,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorlatra.videoeditor.R;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Grid of the images listed in AppPaths.imagePaths. Tapping a cell opens a dialog with a pager
@@ -175,7 +174,6 @@ public class GridImageFragment extends Fragment {
                                     // adapter. Both dialogs are then dismissed, since the pager
                                     // and position refer to the list that was just cleared.
                                     AppPaths.imagePaths.clear();
-                                    ArrayList<String> tempPaths = AppPaths.tempPaths;
                                     AppPaths.createFolder(new File(StringUtils.concat(new StringBuilder().append(AppPaths.storageRoot).append("/").append("Video Editor").append("/"), AppPaths.snapshotFolderName, "/")));
                                     adapter = new ImageGridAdapter(getActivity());
                                     gridView.setAdapter(adapter);

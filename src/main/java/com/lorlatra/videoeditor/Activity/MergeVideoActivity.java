@@ -448,7 +448,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 			// Advanced before exec, so whatever runs next after the listener sees the following
 			// clip.
 			clipIndex++;
-			FFmpegCmd fg = new FFmpegCmd(AppPaths.duration);
+			new FFmpegCmd(AppPaths.duration);
 			FFmpegCmd.exec(clipCommands, new ClipEncodeListener(this));
 
 		}
@@ -482,7 +482,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onPostExecute(String result) {
 			super.onPostExecute(result);
-			FFmpegCmd FF = new FFmpegCmd(AppPaths.duration);
+			new FFmpegCmd(AppPaths.duration);
 			FFmpegCmd.exec(mergeCommands, new MergeListener(this));
 		}
 
@@ -524,7 +524,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 			super.onPostExecute(result);
 
 			clipIndex++;
-			FFmpegCmd fg = new FFmpegCmd(AppPaths.duration);
+			new FFmpegCmd(AppPaths.duration);
 			FFmpegCmd.exec(clipCommands, new MergeProgressListener(this));
 
 		}
@@ -573,11 +573,9 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 			super.onPostExecute(result);
 			String tempDir = StringUtils.concat(new StringBuilder().append(AppPaths.storageRoot).append("/"), "Video Editor", "/temp/");
 			if (!new File(tempDir).exists()) {
-				final String tempDir1 = AppPaths.storageRoot + "/Video Editor/temp/";
-				File outputDir1 = new File(tempDir1);
 				// mkdir creates only the last folder. If "Video Editor" is missing, no folder is
 				// created.
-				outputDir1.mkdir();
+				new File(tempDir).mkdir();
 			}
 		}
 

@@ -1,7 +1,6 @@
 package com.lorlatra.videoeditor.Activity;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,7 +18,6 @@ import com.AppPaths;
 import com.BaseActivity;
 import com.LoadingListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.lorlatra.videoeditor.R;
 import com.lorlatra.videoeditor.Views.CustomRectangleAdMobBanner;
 
@@ -69,14 +67,10 @@ public class ShareVideoActvity extends BaseActivity {
         // The extension checks are case-sensitive, so a file ending in ".MP4" or ".MP3" falls
         // through to the launcher icon.
         if (videoPath.endsWith(".mp3") || videoPath.endsWith(".aac") || videoPath.endsWith(".wav") ) {
-            RequestBuilder<Drawable> musicRequest = Glide.with(this).load(videoPath);
-            RequestBuilder<Drawable> placeholderRequest = musicRequest.placeholder(R.drawable.ic_music);
-            RequestBuilder<Drawable> finalRequest = placeholderRequest;
-            finalRequest.into(thumbnailView);
+            Glide.with(this).load(videoPath).placeholder(R.drawable.ic_music).into(thumbnailView);
         } else if (videoPath.endsWith(".mp4") || videoPath.endsWith(".avi") || videoPath.endsWith(".mkv")
                 || videoPath.endsWith(".vob") || videoPath.endsWith(".gif")) {
-            RequestBuilder<Drawable> videoRequest = Glide.with(this).load(videoPath);
-            videoRequest.into(thumbnailView);
+            Glide.with(this).load(videoPath).into(thumbnailView);
 
         } else {
             thumbnailView.setImageResource(R.mipmap.ic_launcher);
@@ -122,8 +116,6 @@ public class ShareVideoActvity extends BaseActivity {
             public void onClick(View p1){
                 if (videoPath.endsWith(".mp4") || videoPath.endsWith(".avi") || videoPath.endsWith(".mkv")
                         || videoPath.endsWith(".vob") || videoPath.endsWith(".gif")) {
-                    Bundle localBundle = new Bundle();
-                    localBundle.putString("key", videoPath);
                     Intent intent;
                     try {
                         // The raw path URI set on the intent here is replaced below by the
@@ -154,8 +146,6 @@ public class ShareVideoActvity extends BaseActivity {
                     }
 
                 } else if (videoPath.endsWith(".mp3") || videoPath.endsWith(".aac") || videoPath.endsWith(".wav") ) {
-                    Bundle localBundle = new Bundle();
-                    localBundle.putString("key", videoPath);
                     try {
                         // Players read the file through the provider's content URI, as for a video;
                         // a path outside the provider or no player is told as there.

@@ -31,7 +31,6 @@ import com.lorlatra.videoeditor.Views.HorizontalListView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 public class VideoMotionActivity extends BaseActivity {
@@ -220,28 +219,16 @@ public class VideoMotionActivity extends BaseActivity {
                 // Here 0.667 gives about 1.5x, so a 10 s clip becomes about 6.7 s. Each index must
                 // stay in step with the labels in options for mode 2.
                 speedFilter = "setpts=0.667*PTS";
-                float duration = AppPaths.duration;
-                ArrayList<String> pathList = AppPaths.pathList;
             } else if (selectedIndex == 1) {
                 speedFilter = "setpts=0.5*PTS";
-                float duration = AppPaths.duration;
-                ArrayList<String> pathList = AppPaths.pathList;
             } else if (selectedIndex == 2) {
                 speedFilter = "setpts=0.333*PTS";
-                float duration = AppPaths.duration;
-                ArrayList<String> pathList = AppPaths.pathList;
             } else if (selectedIndex == 3) {
                 speedFilter = "setpts=0.25*PTS";
-                float duration = AppPaths.duration;
-                ArrayList<String> pathList = AppPaths.pathList;
             } else if (selectedIndex == 4) {
                 speedFilter = "setpts=0.2*PTS";
-                float duration = AppPaths.duration;
-                ArrayList<String> pathList = AppPaths.pathList;
             } else if (selectedIndex == 5) {
                 speedFilter = "setpts=0.1667*PTS";
-                float duration = AppPaths.duration;
-                ArrayList<String> pathList = AppPaths.pathList;
             }
             // "Vid" is the fallback base name if reading the file name throws. The known container
             // extensions are then removed, so the output ends in a single .mp4.

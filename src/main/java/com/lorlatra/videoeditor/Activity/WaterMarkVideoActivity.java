@@ -177,12 +177,9 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 			colorListLayout.setVisibility(View.GONE);
 			colorGrid = (GridView) dialog.findViewById(R.id.gvcolorlist);
 			ArrayList<Integer> usedColors = buildColorList();
-			// This is the same list object as usedColors, not a copy. Both adapter arguments refer
-			// to one list.
-			ArrayList<Integer> totalColors = usedColors;
 			colorGrid.setAdapter(new ColorSwatchAdapter(this,
 					getApplicationContext(),
-					android.R.layout.simple_list_item_1, totalColors, usedColors));
+					android.R.layout.simple_list_item_1, usedColors, usedColors));
 			colorGrid
 					.setOnItemClickListener(new TextColorItemClickListener(this,
 							textpreview));
@@ -269,10 +266,9 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 			colorListLayout.setVisibility(View.GONE);
 			colorGrid = (GridView) dialog.findViewById(R.id.gvcolorlist);
 			ArrayList<Integer> usedColors = buildColorList();
-			ArrayList<Integer> totalColors = usedColors;
 			colorGrid.setAdapter(new ColorSwatchAdapter(this,
 					getApplicationContext(),
-					android.R.layout.simple_list_item_1, totalColors, usedColors));
+					android.R.layout.simple_list_item_1, usedColors, usedColors));
 			colorGrid
 					.setOnItemClickListener(new SnapTextColorItemClickListener(this,
 							textpreview));
@@ -320,10 +316,9 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 				findViewById(R.id.btn_cancel_snapcolor).setOnClickListener(new SnapCancelClickListener(this));
 				opacitySeekBar = (SeekBar) findViewById(R.id.seekbar_snapopacity);
 				final ArrayList<Integer> usedColors = buildColorList();
-				final ArrayList<Integer> totalColors = usedColors;
 				snapColorList.setAdapter(new ColorSwatchAdapter(this,
 						getApplicationContext(), android.R.layout.simple_list_item_1,
-						totalColors, usedColors));
+						usedColors, usedColors));
 				snapColorList
 						.setOnItemClickListener(new SnapBgColorItemClickListener(this));
 				opacitySeekBar
