@@ -39,7 +39,8 @@ public class AppPaths {
     public static float outputDuration;
     public static float outputWidth;
     public static float outputHeight;
-    public static float ffmpegDir;
+    /** The length that the editor's in-place tools (convert, split) give FFmpegCmd, set to 0. */
+    public static float ffmpegDuration;
     public static float offsetX;
     public static float offsetY;
     public static float playheadLeft;

@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.Set;
 
 public final class TaskFactory implements AsyncProducer<ContextSignals> {
-    public final TaskExecutor taskFactory;
+    public final TaskExecutor executor;
     public final Context context;
     public final Set<String> names;
 
     public TaskFactory(TaskExecutor executor, Context context, Set<String> names) {
-        taskFactory = executor;
+        this.executor = executor;
         this.context = context;
         this.names = names;
     }
@@ -21,6 +21,6 @@ public final class TaskFactory implements AsyncProducer<ContextSignals> {
      */
     @Override
     public final FutureResult<ContextSignals> createTask() {
-        return taskFactory.submit(new ContextSignalsTask(this));
+        return executor.submit(new ContextSignalsTask(this));
     }
 }

@@ -57,7 +57,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 	public MergeState mergeState = new MergeState();
 	public double aspectRatio;
 	public int videoWidth, videoHeight;
-	public String outputName;
+	public String outputSize;
 	public ImageView secondThumbnail, thirdThumbnail, fourthThumbnail, fifthThumbnail, firstThumbnail;
 	public static boolean launchingGallery;
 
@@ -320,8 +320,8 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 				}
 
 				// Passed to buildClipCommands for every clip, so all clips are encoded with the
-				// same name value.
-				outputName = width + "x" + height;
+				// same size.
+				outputSize = width + "x" + height;
 			} catch (ArithmeticException e) {
 				e.printStackTrace();
 			}
@@ -436,7 +436,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 			String duration = "" + mergeState.durations.get(clipIndex);
 
 			// Build commands
-			clipCommands = FFmpegCommands.buildClipCommands(clip, start, duration, outputName, AppPaths.outputPath);
+			clipCommands = FFmpegCommands.buildClipCommands(clip, start, duration, outputSize, AppPaths.outputPath);
 
 			return null;
 		}
@@ -514,7 +514,7 @@ public class MergeVideoActivity extends BaseActivity implements View.OnClickList
 			String duration = "" + mergeState.durations.get(clipIndex);
 
 			// Build commands
-			clipCommands = FFmpegCommands.buildClipCommands(clip, start, duration, outputName, AppPaths.outputPath);
+			clipCommands = FFmpegCommands.buildClipCommands(clip, start, duration, outputSize, AppPaths.outputPath);
 
 			return null;
 		}

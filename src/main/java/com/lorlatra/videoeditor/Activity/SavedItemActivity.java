@@ -121,7 +121,7 @@ public class SavedItemActivity extends BaseActivity {
 		AppPaths.storageRoot = new File(Environment.getExternalStorageDirectory().getAbsolutePath()).toString();
 		String input = StringUtils.concat(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/").append("Video Editor").append("/"), AppPaths.convertFolderName, "/");
 		File rootFolder = new File(input);
-		ArrayList<String> fileName = new ArrayList<String>();
+		ArrayList<String> convertedPaths = new ArrayList<String>();
 		File[] files = rootFolder.listFiles();
 		if (files != null && files.length > 0) {
 			for (int n = 0; n < files.length; n++) {
@@ -136,7 +136,7 @@ public class SavedItemActivity extends BaseActivity {
 						long length = file.length();
 
 						if (length > 1024) {
-							fileName.add(files[n].getPath());
+							convertedPaths.add(files[n].getPath());
 
 						}
 					}
@@ -145,21 +145,21 @@ public class SavedItemActivity extends BaseActivity {
 				}
 			}
 
-			Collections.reverse(fileName);
+			Collections.reverse(convertedPaths);
 
 		}
 
 		String inputpath = StringUtils.concat(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/").append("Video Editor").append("/"), AppPaths.editorFolderName, "/");
 		File saveFolder = new File(inputpath);
-		File[] fileAlias = saveFolder.listFiles();
+		File[] savedFiles = saveFolder.listFiles();
 
 		// Sorting is skipped for zero or one file.
-		if (fileAlias != null && fileAlias.length > 1) {
-			Arrays.sort(fileAlias, new FileNameComparator());
+		if (savedFiles != null && savedFiles.length > 1) {
+			Arrays.sort(savedFiles, new FileNameComparator());
 		}
 
-		if (fileAlias != null) {
-			for (File f : fileAlias) {
+		if (savedFiles != null) {
+			for (File f : savedFiles) {
 
 				String s = f.toString();
 				File file = new File(s);

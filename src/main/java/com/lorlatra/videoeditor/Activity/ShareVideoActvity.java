@@ -38,8 +38,7 @@ public class ShareVideoActvity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back presses go to backHandler. The toolbar home button also routes here through
-        // onOptionsItemSelected.
+        // The toolbar home button also routes here through onOptionsItemSelected.
         super.onBackPressed();
     }
 
@@ -168,18 +167,18 @@ public class ShareVideoActvity extends BaseActivity {
             public void onClick(View v) {
 
                 try {
-                    Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                    whatsappIntent.setType("video/*");
+                    Intent facebookIntent = new Intent(Intent.ACTION_SEND);
+                    facebookIntent.setType("video/*");
 
-                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
+                    facebookIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                             ShareVideoActvity.this,
                             getPackageName() + ".provider",
                             new File(videoPath)
                     ));
 
-                    whatsappIntent.setPackage("com.facebook.katana");
+                    facebookIntent.setPackage("com.facebook.katana");
 
-                    startActivity(whatsappIntent);
+                    startActivity(facebookIntent);
 
                 } catch (Exception e) {
                     Toast.makeText(ShareVideoActvity.this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
@@ -214,18 +213,18 @@ public class ShareVideoActvity extends BaseActivity {
             public void onClick(View v) {
 
                 try {
-                    Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                    whatsappIntent.setType("video/*");
+                    Intent instagramIntent = new Intent(Intent.ACTION_SEND);
+                    instagramIntent.setType("video/*");
 
-                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
+                    instagramIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                             ShareVideoActvity.this,
                             getPackageName() + ".provider",
                             new File(videoPath)
                     ));
 
-                    whatsappIntent.setPackage("com.instagram.android");
+                    instagramIntent.setPackage("com.instagram.android");
 
-                    startActivity(whatsappIntent);
+                    startActivity(instagramIntent);
 
                 } catch (Exception e) {
                     Toast.makeText(ShareVideoActvity.this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();

@@ -457,7 +457,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
         this.playButton.setOnClickListener(new PlayClickListener(this));
         AppPaths.offsetY = 0.0f;
         AppPaths.offsetX = 0.0f;
-        AppPaths.ffmpegDir = 0.0f;
+        AppPaths.ffmpegDuration = 0.0f;
         // Copies the binary in the background so the UI thread is not blocked by asset I/O.
         new CopyFfmpegTask().execute(new String[0]);
         Glide.with(getApplicationContext()).load(this.videoFileName).placeholder(R.drawable.ic_transparent).into(this.thumbnailView);
@@ -498,7 +498,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
             super.onPostExecute(result);
             // Runs on the UI thread after the argument list is built; the listener handles the
             // result.
-            new FFmpegCmd(AppPaths.ffmpegDir);
+            new FFmpegCmd(AppPaths.ffmpegDuration);
             FFmpegCmd.exec(this.commandArgs, new ConvertExecListener(this));
         }
 
@@ -590,7 +590,7 @@ public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekB
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            new FFmpegCmd(AppPaths.ffmpegDir);
+            new FFmpegCmd(AppPaths.ffmpegDuration);
             FFmpegCmd.exec(this.commandArgs, new SplitExecListener(this));
         }
 

@@ -238,7 +238,7 @@ public class VideoMotionActivity extends BaseActivity {
                 fileName=file.getName().replaceAll("\\.mp4$","").replaceAll("\\.mkv$","").replaceAll("\\.3gp$","").replaceAll("\\.avi$","").replaceAll("\\.vob$","");
             }catch (Exception ex){}
 
-            // The prefix marks the operation, and outputFolder plus this name give the shared
+            // The prefix marks the operation, and editorDir plus this name give the shared
             // outputPath that the command writes to.
             AppPaths.outputName = "Fast_"+fileName+"_"+timestamp;
             AppPaths.outputPath = StringUtils.concat(new StringBuilder().append(AppPaths.editorDir), AppPaths.outputName, ".mp4");

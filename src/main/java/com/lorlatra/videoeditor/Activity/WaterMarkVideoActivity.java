@@ -217,11 +217,11 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 		} else if (v_view.getId() == R.id.ll_emoji) {
 			Display display = getWindowManager().getDefaultDisplay();
 			int deviceWidth = display.getWidth();
-			int heigth = display.getHeight();
+			int height = display.getHeight();
 			// In landscape the dialog height is width / 2.1, in portrait it is height / 1.5. For
 			// example, 1080x1920 portrait gives 1280, and 1920x1080 landscape gives 914.
-			int deviceHeight = deviceWidth > heigth ? (int) (deviceWidth / 2.1)
-					: (int) (heigth / 1.5);
+			int deviceHeight = deviceWidth > height ? (int) (deviceWidth / 2.1)
+					: (int) (height / 1.5);
 
 			dialog = new SmileyDialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -538,7 +538,7 @@ public class WaterMarkVideoActivity extends BaseActivity implements View.OnClick
 			{
 
 			}
-			// The result has the form Watermark_<name>_<timestamp>, saved as .mp4 under outputDir.
+			// The result has the form Watermark_<name>_<timestamp>, saved as .mp4 under editorDir.
 			AppPaths.outputName = new StringBuilder()
 					.append("Watermark_")
 					.append(filename).append("_")
