@@ -15,9 +15,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.AddMusicCallback;
 import com.AppPaths;
-import com.BaseActivity;
 import com.LoadingListener;
 import com.StringUtils;
 import com.lorlatra.videoeditor.R;
@@ -32,7 +33,7 @@ import java.util.Date;
  * Replaces a video's sound with an audio file the user picks; the result goes to the edited-video
  * folder.
  */
-public class AddMusicActivity extends BaseActivity {
+public class AddMusicActivity extends AppCompatActivity {
 
     public String videoFileName;
     public String audioPath;

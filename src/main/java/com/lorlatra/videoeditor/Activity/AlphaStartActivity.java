@@ -4,13 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.lorlatra.videoeditor.R;
 
 /**
  * Start screen after the splash: one button picks a video to edit, one opens the album.
  */
-public class AlphaStartActivity extends BaseActivity {
+public class AlphaStartActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

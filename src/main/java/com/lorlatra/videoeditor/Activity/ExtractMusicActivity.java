@@ -12,7 +12,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.StringUtils;
 import com.ExtractMp3Callback;
 import com.GifCallback;
@@ -29,7 +30,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class ExtractMusicActivity extends BaseActivity {
+public class ExtractMusicActivity extends AppCompatActivity {
 
     public String videoFileName;
     public Uri videoUri;

@@ -17,8 +17,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.AppPaths;
-import com.BaseActivity;
 import com.ClipEncodeListener;
 import com.FFmpegCommands;
 import com.MergeListener;
@@ -40,7 +41,7 @@ import java.util.Date;
  * live in the parallel lists of mergeState. During a merge, each clip is encoded to
  * temp/Vid_<index>.mp4 and the encoded paths are kept in encodedPaths.
  */
-public class MergeVideoActivity extends BaseActivity implements View.OnClickListener {
+public class MergeVideoActivity extends AppCompatActivity implements View.OnClickListener {
 
 	public ProgressDialog progressDialog;
 	public VideoLibTrim timeLineView;

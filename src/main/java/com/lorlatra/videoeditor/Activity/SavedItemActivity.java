@@ -10,13 +10,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.AlbumPagerAdapter;
 import com.AppPaths;
-import com.BaseActivity;
 import com.FileNameComparator;
 import com.LoadingListener;
 import com.StringUtils;
@@ -33,7 +33,7 @@ import java.util.Collections;
  * Album screen with tabs over a ViewPager. It rebuilds the saved video list once storage
  * permission is granted.
  */
-public class SavedItemActivity extends BaseActivity {
+public class SavedItemActivity extends AppCompatActivity {
 
 	public int permissionRequestCode = 4;
 	public SmartTabLayout tabLayout;

@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.AppPaths;
-import com.BaseActivity;
 import com.LoadingListener;
 import com.bumptech.glide.Glide;
 import com.lorlatra.videoeditor.R;
@@ -27,7 +27,7 @@ import java.io.File;
  * Shows the file at AppPaths.currentPath with a thumbnail, title, duration and size, and offers
  * buttons to view it or share it to other apps.
  */
-public class ShareVideoActvity extends BaseActivity {
+public class ShareVideoActvity extends AppCompatActivity {
 
     public ImageView thumbnailView;
     public MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();

@@ -37,7 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -77,7 +77,7 @@ import java.util.Date;
  * and 8 open in place (format conversion, snapshot, split); every other position starts another
  * activity with the video path.
  */
-public class VideoEditorActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener, AdapterView.OnItemClickListener {
+public class VideoEditorActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener, AdapterView.OnItemClickListener {
 
     /**
      * Length of the current video in seconds. It is static, so if parsing fails in

@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.BaseActivity;
 import com.PathListAdapter;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorlatra.videoeditor.R;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Lists the device's videos from MediaStore. A tap opens the editor on the video or, while
  * MergeVideoActivity picks a clip, returns its path as "videofilemerge".
  */
-public class VideoGalleryActivity extends BaseActivity {
+public class VideoGalleryActivity extends AppCompatActivity {
 
     public int permissionRequestCode = 202;
     public ListView listView;

@@ -14,8 +14,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.AppPaths;
-import com.BaseActivity;
 import com.FastMotionCallback;
 import com.LoadingListener;
 import com.OptionAdapter;
@@ -33,7 +34,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class VideoMotionActivity extends BaseActivity {
+public class VideoMotionActivity extends AppCompatActivity {
     public TextView label;
     public String[] options;
     public HorizontalListView optionList;

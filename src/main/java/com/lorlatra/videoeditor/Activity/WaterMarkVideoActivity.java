@@ -37,9 +37,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.AppPaths;
-import com.BaseActivity;
 import com.ColorSwatchAdapter;
 import com.FFmpegCommands;
 import com.FFmpegExecListener;
@@ -87,7 +87,7 @@ import java.util.Date;
  * Lets the user place stickers, free text and "snap" text over a video, then exports the overlay
  * with FFmpeg. Most dialogs and listeners share state through the public fields below.
  */
-public class WaterMarkVideoActivity extends BaseActivity implements View.OnClickListener
+public class WaterMarkVideoActivity extends AppCompatActivity implements View.OnClickListener
 {
 	public Uri videoUri;
 	public static final int UNSET = 0x00;
