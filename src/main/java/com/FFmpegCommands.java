@@ -62,9 +62,4 @@ public class FFmpegCommands {
                 output
         };
     }
-
-    /** Replaces every occurrence of from in s, e.g. "/" by "." in a path shown as a title. */
-    public static String replace(String s, String from, String to) {
-        return s.replace(from, to);
-    }
 }

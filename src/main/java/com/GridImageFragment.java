@@ -92,7 +92,7 @@ public class GridImageFragment extends Fragment {
                 String title = AppPaths.imagePaths.get(position);
                 // The title is the path with slashes turned into dots. Past 20 characters it is
                 // cut to 20 plus "...", so a 30-character title shows as 23 characters.
-                title = FFmpegCommands.replace(title, "/", ".");
+                title = title.replace("/", ".");
                 final TextView videoTitle = (TextView) dialog
                         .findViewById(R.id.txtImageTitle);
                 final ImageView share = (ImageView) dialog.findViewById(R.id.imgShare);

@@ -5,10 +5,6 @@ package com;
  */
 public class StringUtils {
 
-    public static StringBuilder newBuilder(String start) {
-        return new StringBuilder(start);
-    }
-
     /**
      * Joins the parts' string forms, e.g. a folder builder, a name and an extension.
      */

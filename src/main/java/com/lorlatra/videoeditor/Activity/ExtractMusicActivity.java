@@ -65,7 +65,7 @@ public class ExtractMusicActivity extends AppCompatActivity {
         mode = intent.getIntExtra("position", 0);
 
         videoUri = Uri.parse(videoFileName);
-        System.out.println(StringUtils.newBuilder("VIDEOFILE->").append(videoUri.toString()).toString());
+        System.out.println(new StringBuilder("VIDEOFILE->").append(videoUri.toString()).toString());
 
         if (mode == 0) {
             getSupportActionBar().setTitle(R.string.title_extract_mp3);
@@ -221,9 +221,9 @@ public class ExtractMusicActivity extends AppCompatActivity {
                     "ffmpeg",
                     "-y",
                     "-ss",
-                    StringUtils.newBuilder("").append(AppPaths.startTime).toString(),
+                    new StringBuilder("").append(AppPaths.startTime).toString(),
                     "-t",
-                    StringUtils.newBuilder("").append(AppPaths.duration).toString(),
+                    new StringBuilder("").append(AppPaths.duration).toString(),
                     "-i",
                     filePath,
                     "-y",
@@ -286,9 +286,9 @@ public class ExtractMusicActivity extends AppCompatActivity {
                     "ffmpeg",
                     "-y",
                     "-ss",
-                    StringUtils.newBuilder("").append(AppPaths.startTime).toString(),
+                    new StringBuilder("").append(AppPaths.startTime).toString(),
                     "-t",
-                    StringUtils.newBuilder("").append(AppPaths.duration).toString(),
+                    new StringBuilder("").append(AppPaths.duration).toString(),
                     "-i",
                     filePath,
                     "-vf",
@@ -355,9 +355,9 @@ public class ExtractMusicActivity extends AppCompatActivity {
                     "ffmpeg",
                     "-y",
                     "-ss",
-                    StringUtils.newBuilder("").append(AppPaths.startTime).toString(),
+                    new StringBuilder("").append(AppPaths.startTime).toString(),
                     "-t",
-                    StringUtils.newBuilder("").append(AppPaths.duration).toString(),
+                    new StringBuilder("").append(AppPaths.duration).toString(),
                     "-i",
                     filePath,
                     "-vcodec",
@@ -423,9 +423,9 @@ public class ExtractMusicActivity extends AppCompatActivity {
                     "ffmpeg",
                     "-y",
                     "-ss",
-                    StringUtils.newBuilder("").append(AppPaths.startTime).toString(),
+                    new StringBuilder("").append(AppPaths.startTime).toString(),
                     "-t",
-                    StringUtils.newBuilder("").append(AppPaths.duration).toString(),
+                    new StringBuilder("").append(AppPaths.duration).toString(),
                     "-i",
                     filePath,
                     "-vf",
@@ -490,9 +490,9 @@ public class ExtractMusicActivity extends AppCompatActivity {
                     "ffmpeg",
                     "-y",
                     "-ss",
-                    StringUtils.newBuilder("").append(AppPaths.startTime).toString(),
+                    new StringBuilder("").append(AppPaths.startTime).toString(),
                     "-t",
-                    StringUtils.newBuilder("").append(AppPaths.duration).toString(),
+                    new StringBuilder("").append(AppPaths.duration).toString(),
                     "-i",
                     filePath,
                     "-c",

@@ -268,7 +268,7 @@ public class VideoEditorActivity extends AppCompatActivity implements SeekBar.On
             inflate = getLayoutInflater().inflate(R.layout.dialog_split, null);
             String[] splitValues = new String[]{"2", "3", "4", "5", "6", "7", "8", "9", "10"};
             Button doneButton = (Button) inflate.findViewById(R.id.btnokk2);
-            ((TextView) inflate.findViewById(R.id.txtTimetotal)).setText(StringUtils.newBuilder("Total Time in(dVideoCurrentTime) : ").append((int) videoDuration).toString());
+            ((TextView) inflate.findViewById(R.id.txtTimetotal)).setText(new StringBuilder("Total Time in(dVideoCurrentTime) : ").append((int) videoDuration).toString());
             TextView textView2 = (TextView) inflate.findViewById(R.id.tv_value);
             HorizontalListView horizontalListView2 = (HorizontalListView) inflate.findViewById(R.id.hlist_split);
             horizontalListView2.setAdapter(new StringListAdapter(this, splitValues));

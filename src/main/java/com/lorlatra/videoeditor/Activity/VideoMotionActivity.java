@@ -251,7 +251,7 @@ public class VideoMotionActivity extends AppCompatActivity {
             // startTime, lasting duration seconds, is read. -y overwrites an existing file with
             // the same name. -an drops audio because setpts retimes only the video stream. -r 12
             // fixes the output at 12 frames per second.
-            this.command = new String[]{"ffmpeg", "-y", "-ss", StringUtils.newBuilder("").append(AppPaths.startTime).toString(), "-t", StringUtils.newBuilder("").append(AppPaths.duration).toString(), "-i", videoPath, "-r", "12", "-vf", speedFilter, "-an", AppPaths.outputPath};
+            this.command = new String[]{"ffmpeg", "-y", "-ss", new StringBuilder("").append(AppPaths.startTime).toString(), "-t", new StringBuilder("").append(AppPaths.duration).toString(), "-i", videoPath, "-r", "12", "-vf", speedFilter, "-an", AppPaths.outputPath};
             return null;
         }
 
@@ -308,7 +308,7 @@ public class VideoMotionActivity extends AppCompatActivity {
         public String doInBackground(String... paStrings) {
             // Rotation needs a full re-encode. libx264 with the ultrafast preset favours encoding
             // speed over output size, and -r 25 fixes the frame rate.
-            this.command = new String[]{"ffmpeg", "-y", "-ss", StringUtils.newBuilder("").append(AppPaths.startTime).toString(), "-t", StringUtils.newBuilder("").append(AppPaths.duration).toString(), "-i", videoPath, "-r", "25", "-vf", rotateFilter, "-c:v", "libx264", "-preset", "ultrafast", AppPaths.outputPath};
+            this.command = new String[]{"ffmpeg", "-y", "-ss", new StringBuilder("").append(AppPaths.startTime).toString(), "-t", new StringBuilder("").append(AppPaths.duration).toString(), "-i", videoPath, "-r", "25", "-vf", rotateFilter, "-c:v", "libx264", "-preset", "ultrafast", AppPaths.outputPath};
             return null;
         }
 
@@ -359,7 +359,7 @@ public class VideoMotionActivity extends AppCompatActivity {
             }else if (selectedIndex == 8) {
                 // DisplayFIT scales to the screen size captured in onCreate, in its orientation at
                 // that moment.
-                scaleFilter = StringUtils.newBuilder("scale=").append(screenWidth).append(":").append(screenHeight).toString();
+                scaleFilter = new StringBuilder("scale=").append(screenWidth).append(":").append(screenHeight).toString();
             }
 
 
@@ -377,7 +377,7 @@ public class VideoMotionActivity extends AppCompatActivity {
         public String doInBackground(String... paStrings) {
             // -strict experimental allows ffmpeg to use encoders marked as experimental. No codec
             // or frame rate is forced, so ffmpeg's defaults for .mp4 apply.
-            this.command = new String[]{"ffmpeg", "-y", "-ss", StringUtils.newBuilder("").append(AppPaths.startTime).toString(), "-t", StringUtils.newBuilder("").append(AppPaths.duration).toString(), "-i", videoPath, "-vf", scaleFilter,"-strict","experimental", AppPaths.outputPath};
+            this.command = new String[]{"ffmpeg", "-y", "-ss", new StringBuilder("").append(AppPaths.startTime).toString(), "-t", new StringBuilder("").append(AppPaths.duration).toString(), "-i", videoPath, "-vf", scaleFilter,"-strict","experimental", AppPaths.outputPath};
             return null;
         }
 
@@ -444,7 +444,7 @@ public class VideoMotionActivity extends AppCompatActivity {
         @Override
         public String doInBackground(String... paStrings) {
             // This matches the fast-motion command: 12 fps output with audio dropped.
-            this.command = new String[]{"ffmpeg", "-y", "-ss", StringUtils.newBuilder("").append(AppPaths.startTime).toString(), "-t", StringUtils.newBuilder("").append(AppPaths.duration).toString(), "-i", videoPath, "-r", "12",  "-vf", speedFilter, "-an", AppPaths.outputPath};
+            this.command = new String[]{"ffmpeg", "-y", "-ss", new StringBuilder("").append(AppPaths.startTime).toString(), "-t", new StringBuilder("").append(AppPaths.duration).toString(), "-i", videoPath, "-r", "12",  "-vf", speedFilter, "-an", AppPaths.outputPath};
             return null;
         }
 

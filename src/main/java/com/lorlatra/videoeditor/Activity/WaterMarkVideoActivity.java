@@ -454,7 +454,7 @@ public class WaterMarkVideoActivity extends AppCompatActivity implements View.On
 
 					// onPreExecute replaces both the name and the path with a form that also
 					// contains the source file name.
-					AppPaths.outputName = StringUtils.newBuilder("VidWatermark_")
+					AppPaths.outputName = new StringBuilder("VidWatermark_")
 							.append(timestamp)
 							.toString();
 
