@@ -242,7 +242,7 @@ public class VideoEditorActivity extends AppCompatActivity implements SeekBar.On
             if (!file.exists()) {
                 file.mkdirs();
             }
-            file = new File(file, String.format(StringUtils.concat("SnapShot_", format, ".jpg")));
+            file = new File(file, StringUtils.concat("SnapShot_", format, ".jpg"));
             if (file.exists()) {
                 file.delete();
             }

@@ -300,7 +300,7 @@ public class VideoMotionActivity extends AppCompatActivity {
                 fileName=file.getName().replaceAll("\\.mp4$","").replaceAll("\\.mkv$","").replaceAll("\\.3gp$","").replaceAll("\\.avi$","").replaceAll("\\.vob$","");
             }catch (Exception ex){}
 
-            AppPaths.outputName = "Rotate_"+fileName+"_"+timestamp;;
+            AppPaths.outputName = "Rotate_"+fileName+"_"+timestamp;
             AppPaths.outputPath = StringUtils.concat(new StringBuilder().append(AppPaths.editorDir), AppPaths.outputName, ".mp4");
         }
 

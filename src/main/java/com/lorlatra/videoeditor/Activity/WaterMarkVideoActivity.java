@@ -588,7 +588,7 @@ public class WaterMarkVideoActivity extends AppCompatActivity implements View.On
 		{
 			fileDir.mkdirs();
 		}
-		String filename = String.format("temp.png");
+		String filename = "temp.png";
 
 		File file = new File(fileDir, filename);
 		if (file.exists())
