@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The first commit's ad pieces running on their stand-ins. */
+/** The app's ad pieces running on their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPiecesTest {
     /** A message with one repeated field, as the list schema sees it. */
